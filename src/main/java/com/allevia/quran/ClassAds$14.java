@@ -1,0 +1,17 @@
+package com.allevia.quran;
+
+import com.google.android.gms.ads.AdRequest;
+
+public final class ClassAds$14 implements Runnable {
+    public final ClassAds ClassAds;
+
+    public ClassAds$14(ClassAds ads) {
+        this.ClassAds = ads;
+    }
+
+    @Override
+    public final void run() {
+        // Reads adView3 at run time, so it loads whichever view the field holds then.
+        this.ClassAds.adView3.loadAd(new AdRequest.Builder().build());
+    }
+}

@@ -1,0 +1,57 @@
+package com.allevia.quran.reading;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.allevia.basittajweed.R;
+import com.allevia.quran.reading.db.Category;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists categories and, on a row click, calls listener with this dialog and that row's categoryId
+ * as the which argument.
+ */
+public final class MuslimDialog extends Dialog implements OnItemClickListener {
+    public DialogItemAdapter countriesAdapter;
+    /**
+     * Fill this before the dialog is created: the adapter shares this same list.
+     */
+    public List<Category> categories = new ArrayList();
+    public DialogInterface.OnClickListener listener;
+
+    public MuslimDialog(Context context) {
+        super(context);
+    }
+
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.content_dialog);
+        // Transparent window background, so only the layout's own background is drawn.
+        getWindow().setBackgroundDrawable(new ColorDrawable(getContext().getResources().getColor(android.R.color.transparent)));
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rec_dialog);
+        getContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        getContext();
+        List<Category> list = this.categories;
+        DialogItemAdapter adapter = new DialogItemAdapter(list, recyclerView);
+        this.countriesAdapter = adapter;
+        recyclerView.setAdapter(adapter);
+        this.countriesAdapter.onItemClickListener = this;
+    }
+
+    public final void onItemClick(int i) {
+        DialogInterface.OnClickListener onClickListener = this.listener;
+        if (onClickListener != null) {
+            // i indexes categories, the same list the adapter shows.
+            onClickListener.onClick(this, this.categories.get(i).categoryId);
+        }
+    }
+}
