@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -72,7 +73,7 @@ public final class AddFavoriteGroupFragment extends DialogFragment {
                 if ( (groupsArray != null ) && Arrays.asList(groupsArray).contains( favoriteGroupTitle.getText().toString())) {
                     String name = "" + v.getContext().getString(R.string.alreadyExist);
                     try {
-                        ToastCompat.makeText(v.getContext(), name).show();
+                        ToastCompat.makeText(v.getContext(), name, Toast.LENGTH_SHORT).show();
                     } catch (Exception ignored){
 
                     }

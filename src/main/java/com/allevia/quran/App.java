@@ -88,7 +88,7 @@ public class App extends Application {
 
         try {
             // Any ads setup error is ignored so it never stops app startup.
-            MobileAds.initialize(this);
+            MobileAds.initialize(this, App$$ExternalSyntheticLambda0.INSTANCE);
             MobileAds.setAppVolume(0);
         } catch (Exception ignored) {}
 

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Toast;
 
 import com.allevia.basittajweed.R;
 
@@ -41,7 +42,7 @@ public final /* synthetic */ class Email$$ExternalSyntheticLambda0 implements Vi
                 if (email.edittextMessage.getText().toString().isEmpty()) {
                     String message = email.getString(R.string.email_message);
                     try {
-                        ToastCompat.makeText(email, message).show();
+                        ToastCompat.makeText(email, message, Toast.LENGTH_SHORT).show();
                     } catch (Exception ignored) {}
                 } else {
                     try {

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.allevia.basittajweed.R;
 
@@ -70,7 +71,7 @@ public class Email extends Activity {
             if (edittextMessage.getText().toString().isEmpty()) {
                 String name = getString(R.string.email_message);
                 try {
-                    ToastCompat.makeText(this, name).show();
+                    ToastCompat.makeText(this, name, Toast.LENGTH_SHORT).show();
                 } catch (Exception ignored){}
 
             } else {

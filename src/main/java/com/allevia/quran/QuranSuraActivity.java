@@ -902,7 +902,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
     public final void showAToast(final String message) {
         // Failure to show a toast is ignored so it never interrupts a download or delete flow.
         try {
-            Toast toast = ToastCompat.makeText(QuranSuraActivity.this, message);
+            Toast toast = ToastCompat.makeText(QuranSuraActivity.this, message, Toast.LENGTH_SHORT);
             toast.show();
         } catch (Exception ignore) { //ignored
         }

@@ -1083,7 +1083,7 @@ public class OfflinePlayerActivity extends AppCompatActivity {
     // Toast failures are ignored so a status message never stops the screen.
     public final void showAToast (String x) {
         try {
-            ToastCompat.makeText(this, x).show();
+            ToastCompat.makeText(this, x, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             // do nothing
         }

@@ -1,0 +1,21 @@
+package com.allevia.quran;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.allevia.basittajweed.R;
+
+/**
+ * The home screen: one button for each screen it opens.
+ */
+public class MainActivity extends AppCompatActivity {
+    public static int $r8$clinit;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        findViewById(R.id.btn_feedback).setOnClickListener(new Email$$ExternalSyntheticLambda0(this, 1));
+    }
+}

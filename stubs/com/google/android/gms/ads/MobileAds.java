@@ -1,0 +1,23 @@
+// Stand-in for Google Mobile Ads: initialisation only records that it ran and calls the listener
+// back on the main looper; no ad service is reached.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+    public static boolean initialized;
+    public static float appVolume = 1f;
+
+    public static void initialize(Context context, final OnInitializationCompleteListener listener) {
+        initialized = true;
+        new Handler(Looper.getMainLooper()).post(listener::onInitializationComplete);
+    }
+
+    public static void setAppVolume(float volume) {
+        appVolume = volume;
+    }
+}
