@@ -1,10 +1,12 @@
 package com.allevia.quran;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.allevia.basittajweed.R;
+import com.allevia.quran.reading.activity.QuranReadingActivity;
 
 /**
  * The home screen: one button for each screen it opens.
@@ -17,5 +19,6 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         findViewById(R.id.btn_feedback).setOnClickListener(new Email$$ExternalSyntheticLambda0(this, 1));
+        findViewById(R.id.btn_read).setOnClickListener(view -> startActivity(new Intent(this, QuranReadingActivity.class)));
     }
 }

@@ -1,11 +1,18 @@
 package com.allevia.quran;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.allevia.basittajweed.R;
+import com.allevia.quran.reading.activity.QuranReadingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,12 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 
 /**
  * The start command (README): opens the launcher activity under Robolectric, prints the texts it
- * shows and saves a screenshot to target/screen-main.png. Not part of the test suite.
+ * shows and saves a screenshot to target/screen-main.png; then taps Read and does the same for the
+ * reading screen (target/screen-reading.png). Not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,14 +37,33 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screenshot(activity, "main");
+        // Read: on a clean start the reader downloads its two zips from the stand-in server, restarting after each.
+        activity.findViewById(R.id.btn_read).performClick();
+        QuranReadingActivity reader = Robolectric.buildActivity(QuranReadingActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 2 && reader.downloadTask != null; i++) {
+            reader.downloadTask.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent restart = shadowOf(reader).getNextStartedActivity();
+            if (restart == null) {
+                // The download failed: its dialog tells why.
+                printTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+                break;
+            }
+            reader = Robolectric.buildActivity(QuranReadingActivity.class, restart).setup().get();
+        }
+        screenshot(reader, "reading");
+    }
+
+    private static void screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/screen-main.png")) {
+        try (FileOutputStream out = new FileOutputStream("target/screen-" + name + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Screenshot: target/screen-main.png");
+        System.out.println("Screenshot: target/screen-" + name + ".png");
     }
 
     private static void printTexts(View view) {

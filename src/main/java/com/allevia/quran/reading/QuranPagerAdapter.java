@@ -104,8 +104,8 @@ public final class QuranPagerAdapter extends PagerAdapter {
         // name arrays.
         textView.setText(inflate.getContext().getString(R.string.surat) + " " + suraNames[Config.getSuraForPageArray[i] - 1] + " " + suraNamesAr[Config.getSuraForPageArray[i] - 1]);
         // Java division truncates toward zero: i=0 and i=20 give juz 1, and i=21 (page 22) gives
-        // juz 2.
-        this.tv_page_info_juz.setText(inflate.getContext().getString(R.string.quran_juz2) + " " + (((i - 1) / 20) + 1));
+        // juz 2. Juz 30 runs to the last page, so pages 602 to 604 are held at 30.
+        this.tv_page_info_juz.setText(inflate.getContext().getString(R.string.quran_juz2) + " " + Math.min(((i - 1) / 20) + 1, 30));
         this.tv_page_number.setText(" " + (i + 1));
         // -1 is opaque white and -16777216 opaque black.
         this.tv_page_number.setTextColor(this.isColorFilterWhite ? -1 : -16777216);
