@@ -1,6 +1,8 @@
 package com.allevia.quran;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -17,5 +19,16 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         findViewById(R.id.btn_feedback).setOnClickListener(new Email$$ExternalSyntheticLambda0(this, 1));
+        // Opens the reciter's suras; its audio and picture are on the data host (server_url).
+        findViewById(R.id.btn_online).setOnClickListener(v -> {
+            String server = PreferenceManager.getDefaultSharedPreferences(this).getString("server_url", getString(R.string.server_url));
+            String reciter = getString(R.string.reciter_server);
+            Intent intent = new Intent(this, QuranSuraActivity.class);
+            intent.putExtra("RecitesName", getString(R.string.reciter_name));
+            intent.putExtra("RecitesServer", reciter);
+            intent.putExtra("Web_link", server + "audio/" + reciter);
+            intent.putExtra("ImgUrl", server + "pictures/" + reciter + ".png");
+            startActivity(intent);
+        });
     }
 }

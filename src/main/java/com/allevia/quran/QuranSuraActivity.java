@@ -168,7 +168,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
                 this.downloadTask.cancel(true);
                 this.downloadTask = null;
             }
-            File file_temp = new File(SDPath + RecitesServer + "/" + "temp" + ".mp3");
+            File file_temp = new File(SDPath + "temp" + ".mp3");
             if (file_temp.exists()) {
                 //noinspection ResultOfMethodCallIgnored
                 file_temp.delete();
@@ -555,8 +555,8 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
             user_granted = 0;
             user_denied_permantely = false;
             Snackbar snackbar = Snackbar
-                    .make(findViewById(android.R.id.content), getString(R.string.permission_important));
-            snackbar.setAction(new View.OnClickListener() {
+                    .make(findViewById(android.R.id.content), getString(R.string.permission_important), Snackbar.LENGTH_LONG);
+            snackbar.setAction(R.string.settings, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -568,7 +568,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
                 }
             });
             snackbar.getView().setBackgroundColor(ContextCompat.getColor(this, R.color.overlay_dark_60));
-            snackbar.setActionTextColor();
+            snackbar.setActionTextColor(ContextCompat.getColor(this, android.R.color.white));
             snackbar.show();
         } else if (user_granted == 3) {
             switch_to_required_service();
@@ -874,10 +874,10 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
                 } else {
                     // Permission Denied
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.setTitle();
+                    builder.setTitle(R.string.permission_denied);
                     String rejected_message = getString(R.string.rejected_permissions);
                     builder.setMessage(rejected_message);
-                    builder.setNeutralButton(new DialogInterface.OnClickListener() {
+                    builder.setNeutralButton(R.string.try_again, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
 

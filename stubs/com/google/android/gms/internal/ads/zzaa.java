@@ -1,0 +1,5 @@
+// Temporary minimal stand-in ([online] branch only, so LnaguageClass compiles) for a Google Play services ads internal value type (zzaa).
+package com.google.android.gms.internal.ads;
+
+public class zzaa {
+}
