@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.allevia.basittajweed.R;
+import com.allevia.quran.reading.activity.IndexTabs;
 import com.allevia.quran.reading.activity.QuranReadingActivity;
 
 import org.junit.Test;
@@ -23,11 +24,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The start command (README): opens the launcher activity under Robolectric, prints the texts it
  * shows and saves a screenshot to target/screen-main.png; then taps Read and does the same for the
- * reading screen (target/screen-reading.png). Not part of the test suite.
+ * reading screen (target/screen-reading.png), and taps Index for its three tabs
+ * (target/screen-index-suras.png, -hizb.png, -saved.png). Not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +56,15 @@ public class StartScreen {
             reader = Robolectric.buildActivity(QuranReadingActivity.class, restart).setup().get();
         }
         screenshot(reader, "reading");
+        // Index: its three tabs, one screenshot each.
+        activity.findViewById(R.id.btn_index).performClick();
+        IndexTabs index = Robolectric.buildActivity(IndexTabs.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        String[] tabs = {"suras", "hizb", "saved"};
+        for (int i = 0; i < tabs.length; i++) {
+            index.view_pager.setCurrentItem(i, false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            screenshot(index, "index-" + tabs[i]);
+        }
     }
 
     private static void screenshot(Activity activity, String name) throws Exception {

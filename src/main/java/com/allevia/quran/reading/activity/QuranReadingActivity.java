@@ -36,7 +36,7 @@ public class QuranReadingActivity extends AppCompatActivity implements DownloadM
     /**
      * Titles of the reading menu; an entry's categoryId is its index here.
      */
-    public static final int[] MENU_TITLES = {R.string.bookmark_page, R.string.night_mode};
+    public static final int[] MENU_TITLES = {R.string.bookmark_page, R.string.night_mode, R.string.quran_index};
     // Set by DownloadFileAsync while it downloads.
     public AlertDialog dialog;
     public TextView textProgress;
@@ -117,6 +117,10 @@ public class QuranReadingActivity extends AppCompatActivity implements DownloadM
         } else if (which == 1) {
             PreferenceUtil.getEditor(this).putInt("com.allevia.quran.PREF_PAGE_THEME", PreferenceUtil.getPageThemePref(this) == 0 ? 1 : 0).apply();
             showPages(page);
+        } else if (which == 2) {
+            // The index starts a new reader at the page picked there.
+            startActivity(new Intent(this, IndexTabs.class));
+            finish();
         }
     }
 }
