@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.allevia.basittajweed.R;
+import com.allevia.quran.reading.activity.IndexTabs;
 import com.allevia.quran.reading.activity.QuranReadingActivity;
 
 /**
@@ -32,5 +33,6 @@ public class MainActivity extends AppCompatActivity {
             intent.putExtra("ImgUrl", server + "pictures/" + reciter + ".png");
             startActivity(intent);
         });
+        findViewById(R.id.btn_index).setOnClickListener(view -> startActivity(new Intent(this, IndexTabs.class)));
     }
 }

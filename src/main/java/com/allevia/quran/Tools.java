@@ -1,7 +1,9 @@
 package com.allevia.quran;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.TypedValue;
 import android.widget.ImageView;
 
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
@@ -24,5 +26,14 @@ public class Tools {
                 img.setImageDrawable(circular);
             }
         });
+    }
+
+    /**
+     * Paints the status bar in the theme's colorPrimaryDark.
+     */
+    public static void setSystemBarColor(Activity act) {
+        TypedValue color = new TypedValue();
+        act.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimaryDark, color, true);
+        act.getWindow().setStatusBarColor(color.data);
     }
 }
