@@ -5,11 +5,14 @@
 import functools
 import http.server
 import io
+import os
+import re
 import sqlite3
 import struct
 import sys
 import zipfile
 import zlib
+from xml.etree import ElementTree
 
 ROUTES = {}
 
@@ -23,10 +26,65 @@ def route(prefix):
 
 @route('/quran_db.zip')
 def quran_db_zip(rest):
-    # The reading screen's database folder: quran.db, an empty SQLite database for now.
+    # The reading screen's database folder: quran.db, built from the app's schema with sample rows.
+    return zip_files({'quran.db': quran_db()}), 'application/zip'
+
+
+MAIN = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', '..', 'src', 'main')
+# Arabic text (Tanzil, Uthmani script) of a few suras, from the npm package quran-json (CC-BY-4.0)
+SAMPLE_TEXT = {
+    1: ['بِسۡمِ ٱللَّهِ ٱلرَّحۡمَٰنِ ٱلرَّحِيمِ', 'ٱلۡحَمۡدُ لِلَّهِ رَبِّ ٱلۡعَٰلَمِينَ', 'ٱلرَّحۡمَٰنِ ٱلرَّحِيمِ', 'مَٰلِكِ يَوۡمِ ٱلدِّينِ',
+        'إِيَّاكَ نَعۡبُدُ وَإِيَّاكَ نَسۡتَعِينُ', 'ٱهۡدِنَا ٱلصِّرَٰطَ ٱلۡمُسۡتَقِيمَ',
+        'صِرَٰطَ ٱلَّذِينَ أَنۡعَمۡتَ عَلَيۡهِمۡ غَيۡرِ ٱلۡمَغۡضُوبِ عَلَيۡهِمۡ وَلَا ٱلضَّآلِّينَ'],
+    112: ['قُلۡ هُوَ ٱللَّهُ أَحَدٌ', 'ٱللَّهُ ٱلصَّمَدُ', 'لَمۡ يَلِدۡ وَلَمۡ يُولَدۡ', 'وَلَمۡ يَكُن لَّهُۥ كُفُوًا أَحَدُۢ'],
+    113: ['قُلۡ أَعُوذُ بِرَبِّ ٱلۡفَلَقِ', 'مِن شَرِّ مَا خَلَقَ', 'وَمِن شَرِّ غَاسِقٍ إِذَا وَقَبَ', 'وَمِن شَرِّ ٱلنَّفَّـٰثَٰتِ فِي ٱلۡعُقَدِ',
+          'وَمِن شَرِّ حَاسِدٍ إِذَا حَسَدَ'],
+    114: ['قُلۡ أَعُوذُ بِرَبِّ ٱلنَّاسِ', 'مَلِكِ ٱلنَّاسِ', 'إِلَٰهِ ٱلنَّاسِ', 'مِن شَرِّ ٱلۡوَسۡوَاسِ ٱلۡخَنَّاسِ',
+          'ٱلَّذِي يُوَسۡوِسُ فِي صُدُورِ ٱلنَّاسِ', 'مِنَ ٱلۡجِنَّةِ وَٱلنَّاسِ'],
+}
+
+
+def main_file(*path):
+    with open(os.path.join(MAIN, *path), encoding='utf-8') as f:
+        return f.read()
+
+
+def res_array(name):
+    for xml in ('reading.xml', 'tafsir_search.xml'):
+        found = ElementTree.fromstring(main_file('res', 'values', xml)).find("string-array[@name='%s']" % name)
+        if found is not None:
+            return [item.text for item in found]
+
+
+def config_array(name):
+    body = re.search(name + r' = \{([^}]*)\}', main_file('java', 'com', 'allevia', 'quran', 'Config.java')).group(1)
+    return [int(n) for n in re.findall(r'\d+', body)]
+
+
+@functools.lru_cache(maxsize=1)
+def quran_db():
+    """quran.db from assets/quran.sql: all suras (Arabic names, aya counts from Config), the sample
+    ayat on their pages (Config's first sura and aya of each page), and for each of them a sample
+    tafsir row per book of res tafsir_books and an e3rab row."""
     db = sqlite3.connect(':memory:')
-    db.execute('PRAGMA user_version = 1')
-    return zip_files({'quran.db': db.serialize()}), 'application/zip'
+    db.executescript(main_file('assets', 'quran.sql'))
+    names = res_array('sura_names_ar')
+    db.executemany('INSERT INTO sura VALUES (?, ?, ?)',
+                   [(n + 1, names[n], count) for n, count in enumerate(config_array('getNumberOfAyahsForSuraArray'))])
+    page_starts = list(zip(config_array('getSuraForPageArray'), config_array('getAyahForPageArray')[1:]))
+    books = res_array('tafsir_books')
+    for sura, ayat in SAMPLE_TEXT.items():
+        for aya, text in enumerate(ayat, 1):
+            page = sum(1 for start in page_starts if start <= (sura, aya))
+            db.execute('INSERT INTO aya VALUES (?, ?, ?, ?)', (sura, aya, page, text))
+            for book, book_name in enumerate(books, 1):
+                db.execute('INSERT INTO tafsir VALUES (?, ?, ?, ?)',
+                           (book, sura, aya, '%s, %s %d: %s' % (book_name, names[sura - 1], aya, text)))
+            words = text.split()
+            db.execute('INSERT INTO e3rab VALUES (?, ?, ?)',
+                       (sura, aya, '\n'.join('%d. %s' % (n, word) for n, word in enumerate(words, 1))))
+    db.commit()
+    return db.serialize()
 
 
 @route('/quran_pages.zip')

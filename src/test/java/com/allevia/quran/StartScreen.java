@@ -53,6 +53,19 @@ public class StartScreen {
             reader = Robolectric.buildActivity(QuranReadingActivity.class, restart).setup().get();
         }
         screenshot(reader, "reading");
+        // The reading menu's tafsir, e3rab and search entries (rows 2 to 4) on the server's database.
+        String[] names = {"tafsir", "e3rab", "search"};
+        for (int row = 2; row <= 4 && reader.viewPager.getAdapter() != null; row++) {
+            reader.onClick(reader.viewPager);
+            reader.onClick(reader.menuDialog, row);
+            Intent intent = shadowOf(reader).getNextStartedActivity();
+            Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            if (row == 4) {
+                ((TextView) screen.findViewById(androidx.appcompat.R.id.search_src_text)).setText("قل أعوذ");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            screenshot(screen, names[row - 2]);
+        }
     }
 
     private static void screenshot(Activity activity, String name) throws Exception {

@@ -137,10 +137,10 @@ public class TafsirActivity extends AppCompatActivity {
             Log.e("tafsir_testing", " suranmber is "+ suraNum);
 
             // This is posted so the selection is applied once the spinner is attached and laid
-            // out, not during onCreate.
+            // out, not during onCreate. Sura spinner position 0 is sura 1.
             sprTafsierSura.post(new Runnable() {
                 public void run() {
-                    sprTafsierSura.setSelection(suraNum);
+                    sprTafsierSura.setSelection(suraNum - 1);
                             // pageForTafseer must be a valid index into
                             // Config.getAyahForPageArray. Subtracting 1 turns a 1-based aya into a
                             // spinner position, so an entry of 5 selects position 4.

@@ -103,7 +103,8 @@ public class E3rabActivity extends AppCompatActivity {
             this.sprTafsierSura.post(new Runnable() {
                 @Override
                 public void run() {
-                    E3rabActivity.this.sprTafsierSura.setSelection(E3rabActivity.this.suraNum);
+                    // Sura spinner position 0 is sura 1.
+                    E3rabActivity.this.sprTafsierSura.setSelection(E3rabActivity.this.suraNum - 1);
                     // Indexed by the page number as passed; minus 1 turns the stored value into a
                     // spinner position.
                     final int ayanumber = Config.getAyahForPageArray[E3rabActivity.this.pageForTafseer] - 1;

@@ -15,8 +15,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.allevia.basittajweed.R;
+import com.allevia.quran.Config;
 import com.allevia.quran.reading.MuslimDialog;
 import com.allevia.quran.reading.QuranPagerAdapter;
+import com.allevia.quran.reading.QuranSearchActivity;
+import com.allevia.quran.reading.TafsirActivity;
 import com.allevia.quran.reading.db.Category;
 import com.allevia.quran.reading.db.DownloadFileAsync;
 import com.allevia.quran.reading.db.DownloadManager$OnFileDownloadListener;
@@ -36,7 +39,7 @@ public class QuranReadingActivity extends AppCompatActivity implements DownloadM
     /**
      * Titles of the reading menu; an entry's categoryId is its index here.
      */
-    public static final int[] MENU_TITLES = {R.string.bookmark_page, R.string.night_mode};
+    public static final int[] MENU_TITLES = {R.string.bookmark_page, R.string.night_mode, R.string.tafsir, R.string.e3rab, R.string.search};
     // Set by DownloadFileAsync while it downloads.
     public AlertDialog dialog;
     public TextView textProgress;
@@ -117,6 +120,14 @@ public class QuranReadingActivity extends AppCompatActivity implements DownloadM
         } else if (which == 1) {
             PreferenceUtil.getEditor(this).putInt("com.allevia.quran.PREF_PAGE_THEME", PreferenceUtil.getPageThemePref(this) == 0 ? 1 : 0).apply();
             showPages(page);
+        } else if (which == 2 || which == 3) {
+            // Tafsir or e3rab of this page's sura, at the page's first aya.
+            Intent intent = new Intent(this, which == 2 ? TafsirActivity.class : E3rabActivity.class);
+            intent.putExtra("suraForTafseer", Config.getSuraForPageArray[page - 1]);
+            intent.putExtra("pageForTafseer", page);
+            startActivity(intent);
+        } else if (which == 4) {
+            startActivity(new Intent(this, QuranSearchActivity.class));
         }
     }
 }
