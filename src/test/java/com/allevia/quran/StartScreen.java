@@ -65,6 +65,19 @@ public class StartScreen {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             screenshot(index, "index-" + tabs[i]);
         }
+        // The reading menu's tafsir, e3rab and search entries (rows 3 to 5) on the server's database.
+        String[] names = {"tafsir", "e3rab", "search"};
+        for (int row = 3; row <= 5 && reader.viewPager.getAdapter() != null; row++) {
+            reader.onClick(reader.viewPager);
+            reader.onClick(reader.menuDialog, row);
+            Intent intent = shadowOf(reader).getNextStartedActivity();
+            Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            if (row == 5) {
+                ((TextView) screen.findViewById(androidx.appcompat.R.id.search_src_text)).setText("قل أعوذ");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            screenshot(screen, names[row - 3]);
+        }
     }
 
     private static void screenshot(Activity activity, String name) throws Exception {

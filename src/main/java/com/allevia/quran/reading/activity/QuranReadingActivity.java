@@ -15,8 +15,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.allevia.basittajweed.R;
+import com.allevia.quran.Config;
 import com.allevia.quran.reading.MuslimDialog;
 import com.allevia.quran.reading.QuranPagerAdapter;
+import com.allevia.quran.reading.QuranSearchActivity;
+import com.allevia.quran.reading.TafsirActivity;
 import com.allevia.quran.reading.db.Category;
 import com.allevia.quran.reading.db.DownloadFileAsync;
 import com.allevia.quran.reading.db.DownloadManager$OnFileDownloadListener;
@@ -36,7 +39,7 @@ public class QuranReadingActivity extends AppCompatActivity implements DownloadM
     /**
      * Titles of the reading menu; an entry's categoryId is its index here.
      */
-    public static final int[] MENU_TITLES = {R.string.bookmark_page, R.string.night_mode, R.string.quran_index};
+    public static final int[] MENU_TITLES = {R.string.bookmark_page, R.string.night_mode, R.string.quran_index, R.string.tafsir, R.string.e3rab, R.string.search};
     // Set by DownloadFileAsync while it downloads.
     public AlertDialog dialog;
     public TextView textProgress;
@@ -121,6 +124,14 @@ public class QuranReadingActivity extends AppCompatActivity implements DownloadM
             // The index starts a new reader at the page picked there.
             startActivity(new Intent(this, IndexTabs.class));
             finish();
+        } else if (which == 3 || which == 4) {
+            // Tafsir or e3rab of this page's sura, at the page's first aya.
+            Intent intent = new Intent(this, which == 3 ? TafsirActivity.class : E3rabActivity.class);
+            intent.putExtra("suraForTafseer", Config.getSuraForPageArray[page - 1]);
+            intent.putExtra("pageForTafseer", page);
+            startActivity(intent);
+        } else if (which == 5) {
+            startActivity(new Intent(this, QuranSearchActivity.class));
         }
     }
 }
