@@ -1,24 +1,41 @@
 package com.allevia.quran;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.allevia.basittajweed.R;
+import com.solravia.data.google.OfflinePlayerActivity;
+import com.solravia.data.google.OfflinePlayerService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The start command (README): opens the launcher activity under Robolectric, prints the texts it
- * shows and saves a screenshot to target/screen-main.png. Not part of the test suite.
+ * shows and saves a screenshot to target/screen-main.png; then the offline player from it
+ * (target/screen-offline-player.png). Not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,14 +45,46 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        show(activity, "target/screen-main.png");
+    }
+
+    // The home screen's offline player button, over an expansion file of silent recitations
+    // (stored entries 001.mp3 to 115.mp3) made in the app's OBB folder; this plays the system's
+    // part for the player service.
+    @Test
+    public void offlinePlayer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("storage");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(app.getObbDir(), "main.1." + app.getPackageName() + ".obb")))) {
+            zip.setMethod(ZipOutputStream.STORED);
+            for (int n = 1; n <= 115; n++) {
+                ZipEntry entry = new ZipEntry(String.format("%03d.mp3", n));
+                entry.setSize(1);
+                entry.setCrc(0xd202ef8dL); // CRC-32 of one zero byte
+                zip.putNextEntry(entry);
+                zip.write(0);
+            }
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        OfflinePlayerService service = Robolectric.buildService(OfflinePlayerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OfflinePlayerService.class), service.onBind(null));
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.btn_offline).performClick();
+        Activity player = Robolectric.buildActivity(OfflinePlayerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        show(player, "target/screen-offline-player.png");
+    }
+
+    private static void show(Activity activity, String png) throws Exception {
         View root = activity.getWindow().getDecorView();
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/screen-main.png")) {
+        try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Screenshot: target/screen-main.png");
+        System.out.println("Screenshot: " + png);
     }
 
     private static void printTexts(View view) {

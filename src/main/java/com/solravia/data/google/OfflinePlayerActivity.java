@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -75,7 +76,7 @@ public class OfflinePlayerActivity extends AppCompatActivity {
                 Intent intt = new Intent();
                 // Result 2 marks a close requested from outside. The stop button and the sleep
                 // timer use 1.
-                setResult(2, intt);
+                OfflinePlayerActivity.this.setResult(2, intt);
                 // backpressed makes onDestroy run the full teardown: listeners and receivers are
                 // released, the service is unbound, and the "STREAM1" preferences are cleared.
                 // Without it, both receivers stay registered.
@@ -150,7 +151,7 @@ public class OfflinePlayerActivity extends AppCompatActivity {
                 // serviceBound.
                 Send_action_to_service(7, 0);
                 Intent intt = new Intent();
-                setResult(2, intt);
+                OfflinePlayerActivity.this.setResult(2, intt);
                 backpressed = true;
                 finish();
                 
@@ -395,7 +396,7 @@ public class OfflinePlayerActivity extends AppCompatActivity {
                     
                     TimePickerDialog tpd = TimePickerDialog.newInstance(new TimePickerDialog.OnTimeSetListener() {
                         @Override
-                        public void onTimeSet(int hourOfDay, int minute) {
+                        public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
                             
                             // Only hour and minute are replaced, so today's date and the current
                             // seconds remain. At 22:30:40, picking 23:15 gives 2,660,000 ms (44
@@ -433,19 +434,20 @@ public class OfflinePlayerActivity extends AppCompatActivity {
                     }
                             , now.get(Calendar.HOUR_OF_DAY)
                             , now.get(Calendar.MINUTE)
+                            , true
                     );
                     
                     tpd.setThemeDark(false);
                     
                     tpd.setAccentColor(getResources().getColor(R.color.colorPrimary));
                     
-                    tpd.show(getFragmentManager(), "Timepickerdialog");
+                    tpd.show(getSupportFragmentManager(), "Timepickerdialog");
                 
                 }else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(OfflinePlayerActivity.this);
                     builder.setTitle(getString(R.string.discard_sleeping_timer));
                     builder.setMessage(R.string.discard_sleeping_timer_details);
-                    builder.setPositiveButton(new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(R.string.txtYes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // Cancels the pending stop so the service keeps playing.
                             Release(sleepDownTimer);
