@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.allevia.basittajweed.R;
 import com.allevia.quran.reading.activity.IndexTabs;
 import com.allevia.quran.reading.activity.QuranReadingActivity;
+import com.solravia.data.google.OfflinePlayerActivity;
 
 /**
  * The home screen: one button for each screen it opens.
@@ -34,5 +35,7 @@ public class MainActivity extends AppCompatActivity {
             startActivity(intent);
         });
         findViewById(R.id.btn_index).setOnClickListener(view -> startActivity(new Intent(this, IndexTabs.class)));
+        // The offline player, on recitation 1.
+        findViewById(R.id.btn_offline).setOnClickListener(v -> startActivity(new Intent(this, OfflinePlayerActivity.class).putExtra("STREAM1", 1)));
     }
 }

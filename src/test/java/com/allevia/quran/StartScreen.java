@@ -3,6 +3,8 @@ package com.allevia.quran;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,23 +16,32 @@ import android.widget.TextView;
 import com.allevia.basittajweed.R;
 import com.allevia.quran.reading.activity.IndexTabs;
 import com.allevia.quran.reading.activity.QuranReadingActivity;
+import com.solravia.data.google.OfflinePlayerActivity;
+import com.solravia.data.google.OfflinePlayerService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The start command (README): opens the launcher activity under Robolectric, prints the texts it
  * shows and saves a screenshot to target/screen-main.png; then taps Read and does the same for the
  * reading screen (target/screen-reading.png), and taps Index for its three tabs
- * (target/screen-index-suras.png, -hizb.png, -saved.png). Not part of the test suite.
+ * (target/screen-index-suras.png, -hizb.png, -saved.png), the reading menu's tafsir, e3rab and search,
+ * and the offline player (target/screen-offline-player.png). Not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,6 +89,34 @@ public class StartScreen {
             shadowOf(Looper.getMainLooper()).idle();
             screenshot(screen, names[row - 3]);
         }
+    }
+
+    // The home screen's offline player button, over an expansion file of silent recitations
+    // (stored entries 001.mp3 to 115.mp3) made in the app's OBB folder; this plays the system's
+    // part for the player service.
+    @Test
+    public void offlinePlayer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("storage");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(app.getObbDir(), "main.1." + app.getPackageName() + ".obb")))) {
+            zip.setMethod(ZipOutputStream.STORED);
+            for (int n = 1; n <= 115; n++) {
+                ZipEntry entry = new ZipEntry(String.format("%03d.mp3", n));
+                entry.setSize(1);
+                entry.setCrc(0xd202ef8dL); // CRC-32 of one zero byte
+                zip.putNextEntry(entry);
+                zip.write(0);
+            }
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        OfflinePlayerService service = Robolectric.buildService(OfflinePlayerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OfflinePlayerService.class), service.onBind(null));
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.btn_offline).performClick();
+        Activity player = Robolectric.buildActivity(OfflinePlayerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        screenshot(player, "offline-player");
     }
 
     private static void screenshot(Activity activity, String name) throws Exception {
