@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.allevia.basittajweed.R;
 import com.allevia.quran.reading.activity.IndexTabs;
 import com.allevia.quran.reading.activity.QuranReadingActivity;
-import com.solravia.data.google.OfflinePlayerActivity;
 
 /**
  * The home screen: one button for each screen it opens.
@@ -35,7 +34,7 @@ public class MainActivity extends AppCompatActivity {
             startActivity(intent);
         });
         findViewById(R.id.btn_index).setOnClickListener(view -> startActivity(new Intent(this, IndexTabs.class)));
-        // The offline player, on recitation 1.
-        findViewById(R.id.btn_offline).setOnClickListener(v -> startActivity(new Intent(this, OfflinePlayerActivity.class).putExtra("STREAM1", 1)));
+        // The offline recitations list, by favourite group.
+        findViewById(R.id.btn_offline).setOnClickListener(v -> startActivity(new Intent(this, Activity_offline.class)));
     }
 }

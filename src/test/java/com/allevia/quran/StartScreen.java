@@ -41,7 +41,7 @@ import java.util.zip.ZipOutputStream;
  * shows and saves a screenshot to target/screen-main.png; then taps Read and does the same for the
  * reading screen (target/screen-reading.png), and taps Index for its three tabs
  * (target/screen-index-suras.png, -hizb.png, -saved.png), the reading menu's tafsir, e3rab and search,
- * and the offline player (target/screen-offline-player.png). Not part of the test suite.
+ * and the offline list and player (target/screen-offline-list.png, -player.png). Not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,7 +91,7 @@ public class StartScreen {
         }
     }
 
-    // The home screen's offline player button, over an expansion file of silent recitations
+    // The home screen's offline list, then its first recitation in the player, over an expansion file of silent recitations
     // (stored entries 001.mp3 to 115.mp3) made in the app's OBB folder; this plays the system's
     // part for the player service.
     @Test
@@ -113,7 +113,10 @@ public class StartScreen {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OfflinePlayerService.class), service.onBind(null));
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.btn_offline).performClick();
-        Activity player = Robolectric.buildActivity(OfflinePlayerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Activity_offline list = Robolectric.buildActivity(Activity_offline.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        screenshot(list, "offline-list");
+        list.listView.performItemClick(null, 0, 0);
+        Activity player = Robolectric.buildActivity(OfflinePlayerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         screenshot(player, "offline-player");

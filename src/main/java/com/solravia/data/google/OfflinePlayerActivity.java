@@ -1047,7 +1047,7 @@ public class OfflinePlayerActivity extends AppCompatActivity {
             intent.putExtra("saved_media_position", 0);
             intent.putExtra("STREAM1", current_file);
             intent.putExtra("newGroupID", newGroupID);
-            intent.putExtra(SelectedItem, SelectedItem);
+            intent.putExtra("SelectedItem", SelectedItem);
             
             intent.setAction("PLAY_NEW_MEDIA");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

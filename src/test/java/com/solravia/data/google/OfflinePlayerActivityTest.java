@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.allevia.basittajweed.R;
+import com.allevia.quran.Activity_offline;
 import com.allevia.quran.MainActivity;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
@@ -113,11 +114,18 @@ public class OfflinePlayerActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    // The home screen's list, its group "all" or the one given, tapped on its row.
+    private void openFromList(Intent list, int row) {
+        Activity_offline offline = Robolectric.buildActivity(Activity_offline.class, list).setup().get();
+        offline.listView.performItemClick(null, row, row);
+        open(shadowOf(offline).getNextStartedActivity());
+    }
+
     @Test
     public void homeButtonPlaysRecitationOneWithItsTitleAndNothingBeforeIt() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.btn_offline).performClick();
-        open(shadowOf(home).getNextStartedActivity());
+        openFromList(shadowOf(home).getNextStartedActivity(), 0);
         assertTrue(service.mediaPlayer.isPlaying());
         assertEquals("Al-Fatihah   الفاتحة", text(R.id.title));
         assertEquals(app.getString(R.string.playing), text(R.id.ld));
@@ -126,6 +134,26 @@ public class OfflinePlayerActivityTest {
         click(R.id.btnnext); // the previous button
         assertEquals(app.getString(R.string.first_file), ShadowToast.getTextOfLatestToast());
         assertEquals(1, service.current_file);
+    }
+
+    @Test
+    public void playingFromAGroupWalksOnlyItsMembers() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("favoriteGroups", "[\"All\",\"Night\"]")
+                .putString("favorite_Night", "[2,114]").commit();
+        openFromList(new Intent().putExtra("newGroupID", 1), 0);
+        assertEquals(2, service.current_file);
+        click(R.id.btnnext); // the previous button
+        assertEquals(app.getString(R.string.first_file), ShadowToast.getTextOfLatestToast());
+        click(R.id.btnprev);
+        assertEquals("An-Nas   الناس", text(R.id.title));
+        click(R.id.btnprev);
+        assertEquals(app.getString(R.string.last_file), ShadowToast.getTextOfLatestToast());
+
+        // The service lost: the next action starts it again on the same group.
+        activity.serviceConnection.onServiceDisconnected(null);
+        click(R.id.btnnext);
+        click(R.id.btnnext);
+        assertEquals(2, service.current_file);
     }
 
     @Test
