@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.allevia.basittajweed.R;
+import com.allevia.quran.reading.TafsirActivity;
+import com.allevia.quran.reading.TextActivity;
 import com.allevia.quran.reading.activity.IndexTabs;
 import com.allevia.quran.reading.activity.QuranReadingActivity;
 import com.solravia.data.google.OfflinePlayerActivity;
@@ -40,7 +42,8 @@ import java.util.zip.ZipOutputStream;
  * The start command (README): opens the launcher activity under Robolectric, prints the texts it
  * shows and saves a screenshot to target/screen-main.png; then taps Read and does the same for the
  * reading screen (target/screen-reading.png), and taps Index for its three tabs
- * (target/screen-index-suras.png, -hizb.png, -saved.png), the reading menu's tafsir, e3rab and search,
+ * (target/screen-index-suras.png, -hizb.png, -saved.png), the reading menu's tafsir (and the text
+ * screen of its first row), e3rab and search,
  * and the offline player (target/screen-offline-player.png). Not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +91,11 @@ public class StartScreen {
             }
             shadowOf(Looper.getMainLooper()).idle();
             screenshot(screen, names[row - 3]);
+            if (row == 3) {
+                // A tafsir row opens the text screen.
+                ((TafsirActivity) screen).recyclerView.getChildAt(0).performClick();
+                screenshot(Robolectric.buildActivity(TextActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get(), "text");
+            }
         }
     }
 

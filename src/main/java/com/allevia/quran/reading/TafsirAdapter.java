@@ -1,5 +1,6 @@
 package com.allevia.quran.reading;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,7 +78,9 @@ public final class TafsirAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onClick(View view) {
-        mRecyclerView.getChildAdapterPosition(view);
+        // Opens the row's text with its aya number (position + 1, as the row shows) as title.
+        int position = mRecyclerView.getChildAdapterPosition(view);
+        TextActivity.newIntent((Activity) mRecyclerView.getContext(), mRecyclerViewItems.get(position), String.valueOf(position + 1));
     }
 
 }

@@ -130,6 +130,19 @@ public class TafsirSearchTest {
     }
 
     @Test
+    public void tafsirAndE3rabRowsOpenTheTextScreenWithTheirTextAndAyaNumber() {
+        // The tafsir list opens scrolled to aya 6 of sura 2, so its first row shown is row 5.
+        RecyclerView[] lists = {fromMenu(3, 3, TafsirActivity.class).recyclerView, fromMenu(3, 4, E3rabActivity.class).recyclerView};
+        String[][] shown = {{"6", "b1 s2 a6"}, {"1", "e s2 a1"}};
+        for (int i = 0; i < 2; i++) {
+            laidOut(lists[i]).getChildAt(0).performClick();
+            TextActivity text = Robolectric.buildActivity(TextActivity.class, shadowOf((Activity) lists[i].getContext()).getNextStartedActivity()).setup().get();
+            assertEquals(shown[i][0], ((TextView) text.findViewById(R.id.tv_toolbar_title)).getText().toString());
+            assertEquals(shown[i][1], text.tvText.getText().toString());
+        }
+    }
+
+    @Test
     public void searchIgnoresDiacriticsClearsWithTheTextAndOpensTheAyaPage() {
         QuranSearchActivity s = fromMenu(3, 5, QuranSearchActivity.class);
         assertEquals(0, s.adapter.getItemCount());
