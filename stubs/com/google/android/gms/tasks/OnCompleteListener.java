@@ -1,6 +1,6 @@
-// Temporary minimal stand-in ([online] branch only, so LnaguageClass compiles) for Google Play services Tasks' OnCompleteListener.
+// Stand-in for Google Play services tasks: told when a Task completes.
 package com.google.android.gms.tasks;
 
-public interface OnCompleteListener {
-    void onComplete(Task task);
+public interface OnCompleteListener<TResult> {
+    void onComplete(Task<TResult> task);
 }

@@ -1,5 +1,7 @@
-// Temporary minimal stand-in ([online] branch only, so LnaguageClass compiles) for Google Play services Tasks' TaskCompletionSource.
+// Stand-in for Google Play services tasks: the source that owns a Task; the app only keeps and
+// removes sources in a registry.
 package com.google.android.gms.tasks;
 
-public class TaskCompletionSource {
+public class TaskCompletionSource<TResult> {
+    public final Task<TResult> task = new Task<>();
 }

@@ -1,5 +1,5 @@
-// Temporary minimal stand-in ([online] branch only, so LnaguageClass compiles) for a Google Play services ads internal value type (zzaa).
+// Stand-in for the media player inside Google Mobile Ads: the flags of the events that happened.
 package com.google.android.gms.internal.ads;
 
-public class zzaa {
+public final class zzaa {
 }

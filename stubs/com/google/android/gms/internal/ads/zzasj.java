@@ -1,4 +1,4 @@
-// Temporary minimal stand-in ([online] branch only, so LnaguageClass compiles) for a Google Play services ads internal listener (zzasj) with a string-pair call.
+// Stand-in for Google Mobile Ads: a listener told a pair of strings.
 package com.google.android.gms.internal.ads;
 
 public interface zzasj {

@@ -1,6 +1,6 @@
-// Temporary minimal stand-in ([online] branch only, so LnaguageClass compiles) for a Google Play services ads internal one-argument callback interface (zzdiq).
+// Stand-in for Google Mobile Ads: an event handed to each listener.
 package com.google.android.gms.internal.ads;
 
 public interface zzdiq {
-    void zza_4(Object obj) throws Exception;
+    void zza_4(Object listener);
 }

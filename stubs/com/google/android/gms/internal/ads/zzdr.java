@@ -1,6 +1,7 @@
-// Temporary minimal stand-in ([online] branch only, so LnaguageClass compiles) for a Google Play services ads internal two-argument event interface (zzdr).
+// Stand-in for the media player inside Google Mobile Ads: run for each listener after a round of
+// events, with the flags of the events that happened.
 package com.google.android.gms.internal.ads;
 
 public interface zzdr {
-    void zza(Object obj, zzaa info);
+    void zza(Object listener, zzaa flags);
 }

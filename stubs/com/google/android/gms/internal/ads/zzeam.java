@@ -1,11 +1,6 @@
-// Temporary minimal stand-in ([online] branch only, so LnaguageClass compiles) for a Google Play services ads internal state holder (zzeam) with a flag and a string sink.
+// Stand-in for Google Mobile Ads: state with the flag zzk.
 package com.google.android.gms.internal.ads;
 
-public class zzeam {
+public final class zzeam {
     public boolean zzk;
-    public String last;
-
-    public void zzk(String value) {
-        last = value;
-    }
 }

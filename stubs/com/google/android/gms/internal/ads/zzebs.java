@@ -1,6 +1,10 @@
-// Temporary minimal stand-in ([online] branch only, so LnaguageClass compiles) for a Google Play services ads internal holder (zzebs) of a zzeam.
+// Stand-in for Google Mobile Ads: holds zzc, the receiver of a string.
 package com.google.android.gms.internal.ads;
 
-public class zzebs {
-    public zzeam zzc = new zzeam();
+public final class zzebs {
+    public final zzebt zzc;
+
+    public zzebs(zzebt receiver) {
+        this.zzc = receiver;
+    }
 }

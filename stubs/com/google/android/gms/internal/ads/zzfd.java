@@ -1,12 +1,14 @@
-// Temporary minimal stand-in ([online] branch only, so LnaguageClass compiles) for a Google Play services ads internal event value (zzfd).
+// Stand-in for the media player inside Google Mobile Ads: a round of events, their flags and times.
 package com.google.android.gms.internal.ads;
 
-public class zzfd {
-    public final zzaa zza;
-    public final Object zzb;
+import android.util.SparseArray;
 
-    public zzfd(zzaa info, Object state) {
-        zza = info;
-        zzb = state;
+public final class zzfd {
+    public final zzaa zza;
+    public final SparseArray zzb;
+
+    public zzfd(zzaa flags, SparseArray times) {
+        this.zza = flags;
+        this.zzb = times;
     }
 }

@@ -1,7 +1,12 @@
-// Temporary minimal stand-in ([online] branch only, so LnaguageClass compiles) for a Google Play services ads internal report pair (zzfik).
+// Stand-in for Google Mobile Ads: a failure report, the task (zza) and its name (zzb).
 package com.google.android.gms.internal.ads;
 
-public class zzfik {
-    public Object zza;
-    public String zzb;
+public final class zzfik {
+    public final Object zza;
+    public final String zzb;
+
+    public zzfik(Object task, String name) {
+        this.zza = task;
+        this.zzb = name;
+    }
 }

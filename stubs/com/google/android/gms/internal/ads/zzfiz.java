@@ -1,5 +1,5 @@
-// Temporary minimal stand-in ([online] branch only, so LnaguageClass compiles) for a Google Play services ads internal report key (zzfiz).
+// Stand-in for Google Mobile Ads: a task a failure report names.
 package com.google.android.gms.internal.ads;
 
-public class zzfiz {
+public final class zzfiz {
 }

@@ -1,10 +1,12 @@
-// Temporary minimal stand-in ([online] branch only, so LnaguageClass compiles) for a Google Play services ads internal registry (zzfta) of pending completion sources.
+// Stand-in for Google Mobile Ads: a registry of pending task completion sources (zzf), guarded by
+// the lock zzg.
 package com.google.android.gms.internal.ads;
 
-import java.util.HashSet;
-import java.util.Set;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-public class zzfta {
+import java.util.HashSet;
+
+public final class zzfta {
     public final Object zzg = new Object();
-    public final Set<Object> zzf = new HashSet<>();
+    public final HashSet<TaskCompletionSource> zzf = new HashSet<>();
 }

@@ -1,8 +1,8 @@
-// Temporary minimal stand-in ([online] branch only, so LnaguageClass compiles) for a Google Play services ads internal future callback (zzgae): success and failure.
+// Stand-in for Google Mobile Ads: told of a future's success (zzb) or failure (zza).
 package com.google.android.gms.internal.ads;
 
 public interface zzgae {
-    void zzb(Object obj);
+    void zzb(Object result);
 
-    void zza(Throwable th);
+    void zza(Throwable thrown);
 }

@@ -1,6 +1,7 @@
-// Temporary minimal stand-in ([online] branch only, so LnaguageClass compiles) for a Google Play services ads internal event listener (zzkp).
+// Stand-in for the media player inside Google Mobile Ads: an analytics listener told of a round of
+// events.
 package com.google.android.gms.internal.ads;
 
 public interface zzkp {
-    void zzi(zzm source, zzfd event);
+    void zzi(zzm time, zzfd events);
 }

@@ -1,5 +1,5 @@
-// Temporary minimal stand-in ([online] branch only, so LnaguageClass compiles) for a Google Play services ads internal event source (zzm).
+// Stand-in for the media player inside Google Mobile Ads: the time of an event.
 package com.google.android.gms.internal.ads;
 
-public class zzm {
+public final class zzm {
 }

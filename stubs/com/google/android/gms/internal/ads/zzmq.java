@@ -1,6 +1,9 @@
-// Temporary minimal stand-in ([online] branch only, so LnaguageClass compiles) for a Google Play services ads internal state (zzmq).
+// Stand-in for the media player inside Google Mobile Ads: analytics state; zze holds the event
+// times by event.
 package com.google.android.gms.internal.ads;
 
-public class zzmq {
-    public Object zze;
+import android.util.SparseArray;
+
+public final class zzmq {
+    public final SparseArray zze = new SparseArray();
 }

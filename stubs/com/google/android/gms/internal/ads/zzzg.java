@@ -1,4 +1,4 @@
-// Temporary minimal stand-in ([online] branch only, so LnaguageClass compiles) for a Google Play services ads internal extractor type (zzzg).
+// Stand-in for the media player inside Google Mobile Ads: a media extractor.
 package com.google.android.gms.internal.ads;
 
 public interface zzzg {
