@@ -75,10 +75,24 @@ public class Activity_offline extends AppCompatActivity {
         showGroup();
     }
 
+    // The recitations of a group, in order: 1 to 115 for "all" (group 0), else the members of the
+    // group named group. The player service walks the same list.
+    public static ArrayList<Integer> playlist(SharedPreferences preferences, int groupID, String group) {
+        ArrayList<Integer> list = new ArrayList<>();
+        if (groupID == 0) {
+            for (int n = 1; n <= 115; n++) {
+                list.add(n);
+            }
+        } else {
+            list.addAll(members(preferences, group));
+        }
+        return list;
+    }
+
     // The members of a favourite group, in recitation order.
-    public final ArrayList<Integer> members(String group) {
+    public static ArrayList<Integer> members(SharedPreferences preferences, String group) {
         ArrayList<Integer> members = new ArrayList<>();
-        Integer[] saved = gson.fromJson(preferences.getString("favorite_" + group, null), Integer[].class);
+        Integer[] saved = new Gson().fromJson(preferences.getString("favorite_" + group, null), Integer[].class);
         if (saved != null) {
             Collections.addAll(members, saved);
         }
@@ -87,14 +101,7 @@ public class Activity_offline extends AppCompatActivity {
 
     // Lists the selected group's recitations, titled from Sur<n> and SurAr<n>.
     public final void showGroup() {
-        recitations.clear();
-        if (newGroupID == 0) {
-            for (int n = 1; n <= 115; n++) {
-                recitations.add(n);
-            }
-        } else {
-            recitations.addAll(members(groups.get(newGroupID)));
-        }
+        recitations = playlist(preferences, newGroupID, groups.get(newGroupID));
         ArrayList<HashMap<String, String>> rows = new ArrayList<>();
         for (int n : recitations) {
             HashMap<String, String> row = new HashMap<>();
@@ -112,12 +119,12 @@ public class Activity_offline extends AppCompatActivity {
         String[] names = groups.subList(1, groups.size()).toArray(new String[0]);
         boolean[] checked = new boolean[names.length];
         for (int i = 0; i < names.length; i++) {
-            checked[i] = members(names[i]).contains(n);
+            checked[i] = members(preferences, names[i]).contains(n);
         }
         new AlertDialog.Builder(this)
                 .setTitle(getString(getResources().getIdentifier("string/Sur" + n, null, getPackageName())))
                 .setMultiChoiceItems(names, checked, (dialog, which, isChecked) -> {
-                    ArrayList<Integer> members = members(names[which]);
+                    ArrayList<Integer> members = members(preferences, names[which]);
                     if (isChecked) {
                         members.add(n);
                         Collections.sort(members);

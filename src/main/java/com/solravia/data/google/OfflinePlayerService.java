@@ -22,13 +22,11 @@ import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.allevia.basittajweed.R;
+import com.allevia.quran.Activity_offline;
 import com.android.vending.expansion.zipfile.APKExpansionSupport1;
 import com.android.vending.expansion.zipfile.ZipResourceFile;
-import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -39,7 +37,8 @@ import java.util.Locale;
  * playing, 1 paused, 2 progress, 3 stopped at the end, 4 headphones out, 5 file unreadable, 7
  * audio focus lost to a call, 8 close from the notification, 9/10 next or already last, 11/12
  * previous or already first; with currentFile, and mediaDuration and mediaPosition in seconds.
- * Next and previous walk the group it is given (newGroupID, SelectedItem).
+ * Next and previous walk the group it is given (newGroupID, SelectedItem), as Activity_offline
+ * lists it.
  */
 public class OfflinePlayerService extends Service implements MediaPlayer.OnCompletionListener, AudioManager.OnAudioFocusChangeListener {
 
@@ -100,21 +99,23 @@ public class OfflinePlayerService extends Service implements MediaPlayer.OnCompl
                 play(intent.getIntExtra("saved_media_position", 0));
                 break;
             case "com.allevia.quran.ACTION_NEXT":
-                List<Integer> group = playlist();
-                if (group.indexOf(current_file) + 1 >= group.size()) {
+                List<Integer> group = Activity_offline.playlist(PreferenceManager.getDefaultSharedPreferences(this), newGroupID, SelectedItem);
+                int index = group.indexOf(current_file);
+                if (index + 1 >= group.size()) {
                     send(10);
                 } else {
-                    current_file = group.get(group.indexOf(current_file) + 1);
+                    current_file = group.get(index + 1);
                     play(0);
                     send(9);
                 }
                 break;
             case "com.allevia.quran.ACTION_PREVIOUS":
-                group = playlist();
-                if (group.indexOf(current_file) <= 0) {
+                group = Activity_offline.playlist(PreferenceManager.getDefaultSharedPreferences(this), newGroupID, SelectedItem);
+                index = group.indexOf(current_file);
+                if (index <= 0) {
                     send(12);
                 } else {
-                    current_file = group.get(group.indexOf(current_file) - 1);
+                    current_file = group.get(index - 1);
                     play(0);
                     send(11);
                 }
@@ -151,23 +152,6 @@ public class OfflinePlayerService extends Service implements MediaPlayer.OnCompl
                 break;
         }
         return START_NOT_STICKY;
-    }
-
-    // The recitations of the group being played, in order: 1 to 115 for "all" (group 0), else the
-    // members of the group named SelectedItem, kept by the list screen under "favorite_<name>".
-    public final List<Integer> playlist() {
-        List<Integer> group = new ArrayList<>();
-        if (newGroupID == 0) {
-            for (int n = 1; n <= 115; n++) {
-                group.add(n);
-            }
-        } else {
-            Integer[] members = new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(this).getString("favorite_" + SelectedItem, null), Integer[].class);
-            if (members != null) {
-                Collections.addAll(group, members);
-            }
-        }
-        return group;
     }
 
     // Opens the current recitation's entry in the expansion file and plays it from position
