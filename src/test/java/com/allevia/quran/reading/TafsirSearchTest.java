@@ -59,6 +59,7 @@ public class TafsirSearchTest {
                 if (a <= 7) db.execSQL("INSERT INTO tafsir VALUES (?, 1, ?, ?)", new Object[]{book, a, "b" + book + " s1 a" + a});
             }
             db.execSQL("INSERT INTO e3rab VALUES (2, ?, ?)", new Object[]{a, "e s2 a" + a});
+            if (a <= 7) db.execSQL("INSERT INTO e3rab VALUES (1, ?, ?)", new Object[]{a, "e s1 a" + a});
         }
         db.close();
     }
@@ -120,22 +121,30 @@ public class TafsirSearchTest {
     }
 
     @Test
-    public void e3rabListsThePageSuraWithoutBookChoice() {
+    public void e3rabListsThePageSuraWithoutBookChoiceAndFollowsSuraAndAya() {
         E3rabActivity e = fromMenu(3, 4, E3rabActivity.class);
         assertEquals(View.GONE, e.findViewById(R.id.spr_tafsier_book).getVisibility());
         assertEquals(1, e.sprTafsierSura.getSelectedItemPosition());
         assertEquals(5, e.sprTafsierAya.getSelectedItemPosition());
         assertEquals(30, e.tafsirAdapter.getItemCount());
-        assertEquals("1\ne s2 a1", rows(e.recyclerView).get(0));
+        assertTrue(rows(e.recyclerView).contains("6\ne s2 a6"));
+
+        e.sprTafsierAya.setSelection(29);
+        idle();
+        assertTrue(rows(e.recyclerView).contains("30\ne s2 a30"));
+        e.sprTafsierSura.setSelection(0);
+        idle();
+        assertEquals(7, e.sprTafsierAya.getCount());
+        assertEquals(List.of("e s1 a1", "e s1 a2", "e s1 a3", "e s1 a4", "e s1 a5", "e s1 a6", "e s1 a7"), e.tafsirAdapter.mRecyclerViewItems);
     }
 
     @Test
     public void tafsirAndE3rabRowsOpenTheTextScreenWithTheirTextAndAyaNumber() {
-        // The tafsir list opens scrolled to aya 6 of sura 2, so its first row shown is row 5.
+        // Both lists open scrolled to aya 6 of sura 2, row 5.
         RecyclerView[] lists = {fromMenu(3, 3, TafsirActivity.class).recyclerView, fromMenu(3, 4, E3rabActivity.class).recyclerView};
-        String[][] shown = {{"6", "b1 s2 a6"}, {"1", "e s2 a1"}};
+        String[][] shown = {{"6", "b1 s2 a6"}, {"6", "e s2 a6"}};
         for (int i = 0; i < 2; i++) {
-            laidOut(lists[i]).getChildAt(0).performClick();
+            laidOut(lists[i]).getLayoutManager().findViewByPosition(5).performClick();
             TextActivity text = Robolectric.buildActivity(TextActivity.class, shadowOf((Activity) lists[i].getContext()).getNextStartedActivity()).setup().get();
             assertEquals(shown[i][0], ((TextView) text.findViewById(R.id.tv_toolbar_title)).getText().toString());
             assertEquals(shown[i][1], text.tvText.getText().toString());

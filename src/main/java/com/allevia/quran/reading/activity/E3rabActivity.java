@@ -75,6 +75,8 @@ public class E3rabActivity extends AppCompatActivity {
                 // Spinner positions count from 0 and sura numbers from 1: position 0 is sura 1.
                 suraNum = i + 1;
                 initSpinnerAyatNum();
+                suraTafsirList = DBManager.getInstance(E3rabActivity.this).getE3rabList(suraNum);
+                tafsirAdapter.notifyItems(suraTafsirList);
             }
 
             @Override
@@ -84,6 +86,8 @@ public class E3rabActivity extends AppCompatActivity {
         sprTafsierAya.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+                // Row n of the e3rab list holds aya n+1.
+                recyclerView.scrollToPosition(i);
             }
 
             @Override
@@ -92,8 +96,7 @@ public class E3rabActivity extends AppCompatActivity {
         });
         recyclerView = findViewById(R.id.rec_tafsir);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // Loaded once for the sura from the intent; choosing another sura later only rebuilds the
-        // aya spinner.
+        // Loaded for the sura from the intent; choosing another sura reloads it.
         this.suraTafsirList = DBManager.getInstance(this).getE3rabList(this.suraNum);
         this.tafsirAdapter = new TafsirAdapter(this.suraTafsirList, this.recyclerView);
         this.recyclerView.setAdapter(this.tafsirAdapter);
