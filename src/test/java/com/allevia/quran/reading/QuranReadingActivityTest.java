@@ -15,6 +15,7 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -35,17 +36,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -68,6 +75,7 @@ public class QuranReadingActivityTest {
             if (body != null) exchange.getResponseBody().write(body);
             exchange.close();
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         app = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
@@ -181,6 +189,41 @@ public class QuranReadingActivityTest {
         shadowOf(cm).setActiveNetworkInfo(online);
         assertChoice(start(), "Download failed", DialogInterface.BUTTON_NEGATIVE, "Exit", false);
         assertChoice(start(), "Download failed", DialogInterface.BUTTON_POSITIVE, "OK", true);
+    }
+
+    @Test
+    public void cancelStopsTheDownloadWithItsReader() throws Exception {
+        byte[] body = served.get("/quran_db.zip");
+        // The reader asks twice: once for the status, then for the body.
+        CountDownLatch halfSent = new CountDownLatch(2), rest = new CountDownLatch(1);
+        server.createContext("/slow/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body, 0, body.length / 2);
+            exchange.getResponseBody().flush();
+            halfSent.countDown();
+            try {
+                rest.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.getResponseBody().write(body, body.length / 2, body.length - body.length / 2);
+            exchange.close();
+        });
+        prefs.edit().putString("server_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/slow/").commit();
+        ActivityController<QuranReadingActivity> reader = Robolectric.buildActivity(QuranReadingActivity.class, page(1)).setup();
+        assertTrue(halfSent.await(10, TimeUnit.SECONDS));
+        reader.get().dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reader.get().isFinishing());
+        reader.pause().stop().destroy();
+        rest.countDown();
+        // Tasks run one after another, so this one ends after the download's background work.
+        FutureTask<Void> after = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(after);
+        after.get(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(new File(app.getFilesDir(), "quran/database/quran.db").exists());
+        assertNull(shadowOf(reader.get()).getNextStartedActivity());
     }
 
     @Test

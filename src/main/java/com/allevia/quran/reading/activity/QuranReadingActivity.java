@@ -83,6 +83,17 @@ public class QuranReadingActivity extends AppCompatActivity implements DownloadM
     }
 
     /**
+     * A download still running stops with its reader, as the progress dialog's Cancel asks.
+     */
+    @Override
+    public final void onDestroy() {
+        if (downloadTask != null) {
+            downloadTask.cancel(true);
+        }
+        super.onDestroy();
+    }
+
+    /**
      * (Re)draws the pages in the day or night colours of getPageThemePref, at the given page.
      */
     public final void showPages(int page) {
