@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
-# Stand-in for the app's remote hosts (Quran data zips, recitation audio, the remote settings
-# file): a small HTTP server on 127.0.0.1 that builds what it serves from data it holds or
+# Stand-in for the app's remote hosts (Quran data zips, recitation audio, reciter pictures): a
+# small HTTP server on 127.0.0.1 that builds what it serves from data it holds or
 # generates. Usage: python3 stubs/server/server.py [port]   (default 8765)
 import functools
 import http.server

@@ -163,18 +163,22 @@ public class OfflinePlayerService extends Service implements MediaPlayer.OnCompl
             ZipResourceFile expansionFile = APKExpansionSupport1.getAPKExpansionZipFile(this);
             AssetFileDescriptor afd = expansionFile == null ? null
                     : expansionFile.getAssetFileDescriptor(String.format(Locale.US, "%03d.mp3", current_file));
-            if (afd == null) {
-                send(5);
-                return;
+            if (afd != null) {
+                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
+                mediaPlayer.prepare();
+                ready = true;
             }
-            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            afd.close();
-            mediaPlayer.prepare();
         } catch (IOException e) {
+        }
+        if (!ready) {
+            // Started with startForegroundService, it enters the foreground even with nothing to
+            // play, and leaves it at once.
+            startForeground(1, notification());
+            stopForeground(true);
             send(5);
             return;
         }
-        ready = true;
         mediaPlayer.seekTo(position);
         start();
     }

@@ -2,6 +2,7 @@ package com.solravia.data.google;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -211,6 +212,7 @@ public class OfflinePlayerActivityTest {
         open(recitation(1));
         assertEquals(app.getString(R.string.text_reading_failed), text(R.id.title));
         assertFalse(service.mediaPlayer.isPlaying());
+        assertNotEquals(0, shadowOf(service).getLastForegroundNotificationId());
     }
 
     // The picker's time is two minutes ahead, in a zone where it is now about noon.
