@@ -150,11 +150,11 @@ public class App extends Application {
                 builder.followSslRedirects(true);
                 builder.retryOnConnectionFailure(true);
 
-                // In OkHttp a value of 0 means no timeout, so a stalled connection keeps this task
-                // waiting without limit.
-                builder.connectTimeout(0, TimeUnit.SECONDS);
-                builder.writeTimeout(0, TimeUnit.SECONDS);
-                builder.readTimeout(0, TimeUnit.SECONDS);
+                // Each step gives up after 10 seconds, so a stalled connection fails this task
+                // instead of keeping it waiting.
+                builder.connectTimeout(10, TimeUnit.SECONDS);
+                builder.writeTimeout(10, TimeUnit.SECONDS);
+                builder.readTimeout(10, TimeUnit.SECONDS);
 
                 // Below API 22 a TLS 1.2 socket factory is set explicitly, with specs that also
                 // allow older TLS and cleartext. Any exception here is ignored and the client is

@@ -16,10 +16,9 @@ public final class ClassAds$2 implements NativeAd.OnNativeAdLoadedListener {
     @Override
     public final void onNativeAdLoaded(NativeAd ad) {
         try {
-            // If the activity is going away, the previous ad is destroyed and the new one is
-            // neither kept nor shown.
+            // If the activity is going away, the new ad is destroyed and neither kept nor shown.
             if (ClassAds.activity.isDestroyed() || ClassAds.activity.isFinishing() || ClassAds.activity.isChangingConfigurations()) {
-                ClassAds.nativeAd1.destroy();
+                ad.destroy();
                 return;
             }
             // Only one native ad 1 is held at a time; the earlier one is destroyed before it is

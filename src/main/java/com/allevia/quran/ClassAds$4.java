@@ -13,7 +13,7 @@ public final class ClassAds$4 implements NativeAd.OnNativeAdLoadedListener {
         this.ClassAds = ads;
     }
     @Override
-    public final void onNativeAdLoaded(NativeAd ad) {try {if (ClassAds.activity.isDestroyed() || ClassAds.activity.isFinishing() || ClassAds.activity.isChangingConfigurations()) {ClassAds.nativeAd2.destroy();return;} if (ClassAds.nativeAd2 != null) {
+    public final void onNativeAdLoaded(NativeAd ad) {try {if (ClassAds.activity.isDestroyed() || ClassAds.activity.isFinishing() || ClassAds.activity.isChangingConfigurations()) {ad.destroy();return;} if (ClassAds.nativeAd2 != null) {
         ClassAds.nativeAd2.destroy();}ClassAds.nativeAd2 = ad;NativeAdView native_ad_view=(NativeAdView) ClassAds.activity.getLayoutInflater().inflate(R.layout.ads_layout, null);
         ClassAds.create_ads(ClassAds, ad, native_ad_view);
         ClassAds.myViewPagerAdapter.addView(native_ad_view);

@@ -14,10 +14,9 @@ public final class ClassAds$6 implements NativeAd.OnNativeAdLoadedListener {
     @Override
     public final void onNativeAdLoaded(NativeAd ad) {
         try {
-            // If the activity is going away, the previous ad is destroyed and the new one is not
-            // shown.
+            // If the activity is going away, the new ad is destroyed and not shown.
             if (this.ClassAds.activity.isDestroyed() || this.ClassAds.activity.isFinishing() || this.ClassAds.activity.isChangingConfigurations()) {
-                this.ClassAds.nativeAd3.destroy();
+                ad.destroy();
                 return;
             }
             if (!(this.ClassAds.nativeAd3 == null)) {

@@ -1031,24 +1031,29 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
 
                 // Output stream
                 OutputStream output = new FileOutputStream(SDPath + "temp" + ".mp3");
+                try {
+                    byte[] data = new byte[1024];
 
-                byte[] data = new byte[1024];
+                    long total = 0;
+                    int count;
 
-                long total = 0;
-                int count;
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // publishing the progress, when the length is known....
+                        //set the progress
+                        if (lenghtOfFile > 0)
+                            publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
+                        output.write(data, 0, count);
+                        if (isCancelled())
+                            break;
+                    }
 
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    // publishing the progress....
-                    //set the progress
-                    publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
-                    output.write(data, 0, count);
+                    output.flush();
+                } finally {
+                    // closing streams, also on error
+                    output.close();
+                    input.close();
                 }
-
-                output.flush();
-                // closing streams
-                output.close();
-                input.close();
                 return true;
 
             } catch (Exception e) {
@@ -1091,26 +1096,29 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
 
                     // Output stream
                     OutputStream output = new FileOutputStream(SDPath + "temp" + ".mp3");
+                    try {
+                        byte[] data = new byte[1024];
 
-                    byte[] data = new byte[1024];
+                        long total = 0;
+                        int count;
 
-                    long total = 0;
-                    int count;
+                        while ((count = input.read(data)) != -1) {
+                            total += count;
+                            // publishing the progress, when the length is known....
+                            //set the progress
+                            if (lenghtOfFile > 0)
+                                publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
+                            output.write(data, 0, count);
+                            if (isCancelled())
+                                break;
+                        }
 
-                    while ((count = input.read(data)) != -1) {
-                        total += count;
-                        // publishing the progress....
-                        //set the progress
-                        publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
-                        output.write(data, 0, count);
-                        if (isCancelled())
-                            break;
+                        output.flush();
+                    } finally {
+                        // closing streams, also on error
+                        output.close();
+                        input.close();
                     }
-
-                    output.flush();
-                    // closing streams
-                    output.close();
-                    input.close();
                     return true;
 
                 } catch (Exception e2) {

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.allevia.basittajweed.R;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.internal.ads.zzbyq;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.solravia.data.google.OfflinePlayerActivity;
 
@@ -24,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 // The ads carousel of the offline player screen.
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +83,26 @@ public class ClassAdsTest {
         CustomPager pager = (CustomPager) ads.viewPager;
         assertTrue(pager.mCurrentView.getMeasuredHeight() > 0);
         assertEquals(pager.mCurrentView.getMeasuredHeight(), pager.getMeasuredHeight());
+    }
+
+    // Native ads 1, 2 and 3 loaded after the screen began to finish: each is destroyed, none is shown
+    // and no other ad is asked for.
+    @Test
+    public void nativeAdsArrivingWhileTheScreenClosesAreDestroyedAndNotShown() {
+        ClassAds ads = open();
+        ads.activity.finish();
+        MobileAds.requested.clear();
+        List<NativeAd> destroyed = new ArrayList<>();
+        for (NativeAd.OnNativeAdLoadedListener listener : Arrays.asList(new ClassAds$2(ads), new ClassAds$4(ads), new ClassAds$6(ads))) {
+            listener.onNativeAdLoaded(new zzbyq(ads.native_adunit1) {
+                @Override
+                public void destroy() {
+                    destroyed.add(this);
+                }
+            });
+        }
+        assertEquals(3, destroyed.size());
+        assertEquals(0, ads.myViewPagerAdapter.getCount());
+        assertTrue(MobileAds.requested.isEmpty());
     }
 }

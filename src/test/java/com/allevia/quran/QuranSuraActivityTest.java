@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -38,19 +39,22 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuranSuraActivityTest {
     private HttpServer server;
-    private final CountDownLatch release = new CountDownLatch(1);
+    private final CountDownLatch release = new CountDownLatch(1), hold = new CountDownLatch(1);
     private String base;
 
     @Before
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        // Sura NNN's audio is NNN bytes times 30; sura 004 stalls half-way until released.
+        // Sura NNN's audio is NNN bytes times 30; sura 004 stalls after 60 bytes until released,
+        // then after 90 until held ones go on.
         server.createContext("/audio/abdul_basit/", exchange -> {
             int sura = Integer.parseInt(exchange.getRequestURI().getPath().replaceAll(".*/(\\d+)\\.mp3", "$1"));
             byte[] body = new byte[sura * 30];
@@ -61,10 +65,13 @@ public class QuranSuraActivityTest {
                 out.flush();
                 try {
                     release.await();
+                    out.write(body, 60, 30);
+                    out.flush();
+                    hold.await();
                 } catch (InterruptedException ignored) {
                 }
             }
-            out.write(body, sura == 4 ? 60 : 0, sura == 4 ? 60 : body.length);
+            out.write(body, sura == 4 ? 90 : 0, sura == 4 ? 30 : body.length);
             exchange.close();
         });
         server.createContext("/pictures/abdul_basit.png", exchange -> {
@@ -83,6 +90,7 @@ public class QuranSuraActivityTest {
     @After
     public void tearDown() {
         release.countDown();
+        hold.countDown();
         server.stop(0);
     }
 
@@ -190,6 +198,10 @@ public class QuranSuraActivityTest {
         assertTrue(manager.downloadQueue.isEmpty());
         assertEquals(View.GONE, activity.Layoutdownload_all.getVisibility());
         assertFalse(activity.ISDonwloading);
+        // The cancelled single download stopped at its next read, so later tasks are not held up.
+        FutureTask<Void> after = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(after);
+        after.get(10, TimeUnit.SECONDS);
     }
 
     @Test
@@ -197,6 +209,7 @@ public class QuranSuraActivityTest {
         File kept = saved("114");
         QuranSuraActivity activity = open(base);
         release.countDown();
+        hold.countDown();
         activity.btn_download_all.performClick();
         assertEquals(View.VISIBLE, activity.Layoutdownload_all.getVisibility());
         idleUntil(() -> !activity.ISDonwloading);

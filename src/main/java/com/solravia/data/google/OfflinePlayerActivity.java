@@ -77,9 +77,8 @@ public class OfflinePlayerActivity extends AppCompatActivity {
                 // Result 2 marks a close requested from outside. The stop button and the sleep
                 // timer use 1.
                 OfflinePlayerActivity.this.setResult(2, intt);
-                // backpressed makes onDestroy run the full teardown: listeners and receivers are
-                // released, the service is unbound, and the "STREAM1" preferences are cleared.
-                // Without it, both receivers stay registered.
+                // backpressed makes onDestroy run the full teardown: listeners are released and
+                // the "STREAM1" preferences are cleared.
                 backpressed = true;
                 finish();
             }
@@ -241,7 +240,7 @@ public class OfflinePlayerActivity extends AppCompatActivity {
         // register to receive broadcasts from the service and from this activity  
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver_offline, new IntentFilter("from_service_to_activity_offline"));
         
-        // Both receivers are unregistered in onDestroy only when backpressed is true.
+        // Both receivers are unregistered in onDestroy.
         registerReceiver(finish_activity_offline, new IntentFilter("finish_activity_offline_action"));
         
         speaker= findViewById(R.id.vol_speaker);
@@ -400,11 +399,14 @@ public class OfflinePlayerActivity extends AppCompatActivity {
                             
                             // Only hour and minute are replaced, so today's date and the current
                             // seconds remain. At 22:30:40, picking 23:15 gives 2,660,000 ms (44
-                            // min 20 s).
+                            // min 20 s). A time earlier than now is taken for tomorrow.
                             Calendar timeSet = Calendar.getInstance();
                             timeSet.set(Calendar.HOUR_OF_DAY, hourOfDay);
                             timeSet.set(Calendar.MINUTE, minute);
                             Calendar timeNow = Calendar.getInstance();
+                            if (timeSet.before(timeNow)) {
+                                timeSet.add(Calendar.DATE, 1);
+                            }
                             
                             long timeRemain = timeSet.getTimeInMillis() - timeNow.getTimeInMillis();
                             
@@ -624,7 +626,7 @@ public class OfflinePlayerActivity extends AppCompatActivity {
             current_vol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-                    current_vol, current_vol);
+                    current_vol, 0);
             
             defaultVolumeBarPosition(audioManager, volumeLayout,volumeButton);
         } else {
@@ -802,8 +804,8 @@ public class OfflinePlayerActivity extends AppCompatActivity {
     };
     
     
-    // The stop action is always sent, but the rest of the teardown runs only when backpressed was
-    // set.
+    // The stop action is always sent and the receivers and service binding are always released,
+    // but the rest of the teardown runs only when backpressed was set.
     @Override public final void onDestroy() {
         Send_action_to_service(7, 0);
         
@@ -841,15 +843,6 @@ public class OfflinePlayerActivity extends AppCompatActivity {
             title = null;
             txtEndTime = null;
             
-
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver_offline);
-            unregisterReceiver(finish_activity_offline);
-            
-            if (serviceBound) {
-                unbindService(serviceConnection);
-            }
-            serviceBound = false;
-            
             String Source = "STREAM1";
             // commit() clears synchronously, so the stored "audioIndex" is gone before the
             // activity finishes.
@@ -865,6 +858,14 @@ public class OfflinePlayerActivity extends AppCompatActivity {
             sharedPreferences = null;
             
         }
+
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver_offline);
+        unregisterReceiver(finish_activity_offline);
+
+        if (serviceBound) {
+            unbindService(serviceConnection);
+        }
+        serviceBound = false;
         // Runs on every destroy, whether or not the teardown above ran.
         Runtime.getRuntime().gc();
         super.onDestroy();
@@ -970,7 +971,7 @@ public class OfflinePlayerActivity extends AppCompatActivity {
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             defaultVolumeBarPosition(audioManager, volumeLayout, volumeButton);
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
         
     }
     

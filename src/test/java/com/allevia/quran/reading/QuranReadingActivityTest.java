@@ -227,12 +227,12 @@ public class QuranReadingActivityTest {
     }
 
     @Test
-    public void zipEntryEscapingTheFolderIsRefused() throws Exception {
+    public void zipEntryEscapingTheFolderIsRefusedAsAFailedDownload() throws Exception {
         Map<String, byte[]> db = new LinkedHashMap<>();
         db.put("../outside.txt", new byte[]{1});
         db.put("quran.db", new byte[]{1});
         served.put("/quran_db.zip", zip(db));
-        start();
+        assertChoice(start(), "Download failed", DialogInterface.BUTTON_NEGATIVE, "Exit", false);
         File data = new File(app.getFilesDir(), "quran");
         assertFalse(new File(data, "outside.txt").exists());
         assertFalse(new File(data, "database/quran.db").exists());

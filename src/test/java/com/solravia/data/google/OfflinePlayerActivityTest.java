@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -215,8 +216,8 @@ public class OfflinePlayerActivityTest {
         assertNotEquals(0, shadowOf(service).getLastForegroundNotificationId());
     }
 
-    // The picker's time is two minutes ahead, in a zone where it is now about noon.
-    private void setSleepTimer() {
+    // The picker's time, in a zone where it is now about noon.
+    private void setSleepTimer(int hour, int minute) {
         TimeZone zone = TimeZone.getDefault();
         Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         int now = (utc.get(Calendar.HOUR_OF_DAY) * 60 + utc.get(Calendar.MINUTE)) * 60000;
@@ -224,17 +225,24 @@ public class OfflinePlayerActivityTest {
         try {
             click(R.id.layout_timer);
             TimePickerDialog picker = (TimePickerDialog) activity.getSupportFragmentManager().findFragmentByTag("Timepickerdialog");
-            picker.getOnTimeSetListener().onTimeSet(picker, 12, 2, 0);
+            picker.getOnTimeSetListener().onTimeSet(picker, hour, minute, 0);
         } finally {
             TimeZone.setDefault(zone);
         }
-        assertEquals("12 : 2", text(R.id.txt_timer));
+        assertEquals(hour + " : " + minute, text(R.id.txt_timer));
     }
 
     @Test
     public void sleepTimerStopsAndClosesUnlessDiscarded() {
         open(recitation(1));
-        setSleepTimer();
+        // A time earlier than now is taken for tomorrow.
+        setSleepTimer(11, 58);
+        wait(1);
+        assertFalse(activity.isFinishing());
+        click(R.id.layout_timer);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        setSleepTimer(12, 2);
         click(R.id.layout_timer);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         wait(120);
@@ -242,7 +250,7 @@ public class OfflinePlayerActivityTest {
         assertTrue(service.mediaPlayer.isPlaying());
         assertEquals(View.GONE, activity.findViewById(R.id.txt_timer).getVisibility());
 
-        setSleepTimer();
+        setSleepTimer(12, 2);
         wait(120);
         assertTrue(activity.isFinishing());
         assertEquals(1, shadowOf(activity).getResultCode());
@@ -271,6 +279,15 @@ public class OfflinePlayerActivityTest {
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         ImageView speaker = activity.findViewById(R.id.vol_speaker);
         assertEquals(R.drawable.volume_muted, shadowOf(speaker.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void destroyedWithoutStopReleasesItsReceiversAndService() {
+        ActivityController<OfflinePlayerActivity> screen = Robolectric.buildActivity(OfflinePlayerActivity.class, recitation(1)).setup();
+        deliver();
+        screen.pause().stop().destroy();
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("finish_activity_offline_action")));
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 
     @Test

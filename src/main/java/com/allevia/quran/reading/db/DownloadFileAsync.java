@@ -109,31 +109,35 @@ public final class DownloadFileAsync extends AsyncTask<String, String, Boolean> 
             // successful read.
             dbFile = new File(pathDir, "temp");
             FileOutputStream output = new FileOutputStream(dbFile);
+            try {
+                byte[] data = new byte[1024];
+                long total = 0;
+                int count;
+                while ((count = input.read(data)) != -1) {
 
-            byte[] data = new byte[1024];
-            long total = 0;
-            int count;
-            while ((count = input.read(data)) != -1) {
 
+                    // allow canceling
+                    if (isCancelled()) {
+                        input.close();
+                        return null;
+                    }
 
-                // allow canceling
-                if (isCancelled()) {
-                    input.close();
-                    return null;
+                    total += count;
+                    // publishing the progress, when the length is known....
+                    if (fileLength > 0) {
+                        publishProgress("" + (int) ((total * 100) / fileLength));
+                    }
+                    output.write(data, 0, count);
                 }
 
-                total += count;
-                // publishing the progress....
-                publishProgress("" + (int) ((total * 100) / fileLength));
-                output.write(data, 0, count);
+                // flushing output
+                output.flush();
+            } finally {
+                // closing streams, also on cancel or error
+                output.close();
+                input.close();
+                connection.disconnect();
             }
-
-            // flushing output
-            output.flush();
-
-            // closing streams
-            output.close();
-            input.close();
         } catch (Exception e) {
             return false;
         }
@@ -224,7 +228,9 @@ public final class DownloadFileAsync extends AsyncTask<String, String, Boolean> 
                     }
                     // Extracts into the same directory, which deletes the zip. Then the activity
                     // restarts with its own intent so it reopens with the new data.
-                    DecompressFast.decompress(mParentDirPath + "/" + fileName, mParentDirPath);
+                    if (!DecompressFast.decompress(mParentDirPath + "/" + fileName, mParentDirPath)) {
+                        throw new Exception("Extraction failed");
+                    }
 
                     QuranReadingActivity readingActivity = (QuranReadingActivity) listener;
 
@@ -234,6 +240,8 @@ public final class DownloadFileAsync extends AsyncTask<String, String, Boolean> 
                     readingActivity.finish();
                     readingActivity.startActivity(readingActivity.getIntent());
                 } catch (Exception e) {
+                    // A refused or unreadable zip is reported like a failed download.
+                    onPostExecute(false);
                 }
 
             } else {
@@ -287,14 +295,16 @@ public final class DownloadFileAsync extends AsyncTask<String, String, Boolean> 
     }
 
     public static final class DecompressFast {
-        public static void decompress(String zipFile, String location) {
+        /**
+         * False when an entry is refused or any entry fails to extract.
+         */
+        public static boolean decompress(String zipFile, String location) {
 
             // The trailing slash makes the prefix check below match whole directory names only.
             DecompressFastState state = new DecompressFastState(zipFile, location + "/");
 
-            try {
-                FileInputStream fin = new FileInputStream(zipFile);
-                ZipInputStream zin = new ZipInputStream(fin);
+            try (FileInputStream fin = new FileInputStream(zipFile);
+                 ZipInputStream zin = new ZipInputStream(fin)) {
                 ZipEntry ze;
                 while ((ze = zin.getNextEntry()) != null) {
 
@@ -310,18 +320,19 @@ public final class DownloadFileAsync extends AsyncTask<String, String, Boolean> 
                     if (ze.isDirectory()) {
                         state._dirChecker(ze.getName());
                     } else {
-                        FileOutputStream fout = new FileOutputStream(state._location + ze.getName());
-                        BufferedOutputStream bufout = new BufferedOutputStream(fout);
-                        byte[] buffer = new byte[1024];
-                        int read;
+                        try (FileOutputStream fout = new FileOutputStream(state._location + ze.getName());
+                             BufferedOutputStream bufout = new BufferedOutputStream(fout)) {
+                            byte[] buffer = new byte[1024];
+                            int read;
 
-                        while ((read = zin.read(buffer)) != -1) {
-                            bufout.write(buffer, 0, read);
+                            while ((read = zin.read(buffer)) != -1) {
+                                bufout.write(buffer, 0, read);
+                            }
+
+                            bufout.close();
+                            zin.closeEntry();
+                            fout.close();
                         }
-
-                        bufout.close();
-                        zin.closeEntry();
-                        fout.close();
                     }
 
                 }
@@ -329,7 +340,9 @@ public final class DownloadFileAsync extends AsyncTask<String, String, Boolean> 
                 // The zip is deleted only after every entry has been read without an exception.
                 new File(state._zipFile).delete();
             } catch (Exception e) {
+                return false;
             }
+            return true;
         }
 
     }
