@@ -13,6 +13,7 @@ import androidx.multidex.MultiDex;
 
 import com.allevia.quran.util.StringCodec;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.security.ProviderInstaller;
@@ -88,7 +89,7 @@ public class App extends Application {
 
         try {
             // Any ads setup error is ignored so it never stops app startup.
-            MobileAds.initialize(this, App$$ExternalSyntheticLambda0.INSTANCE);
+            MobileAds.initialize(this, AdsInitializationListener.INSTANCE);
             MobileAds.setAppVolume(0);
         } catch (Exception ignored) {}
 
@@ -331,6 +332,17 @@ public class App extends Application {
             } catch (Exception ignored) {
 
             }
+        }
+    }
+
+    /**
+     * Listener for the end of ads initialization; it has no effect.
+     */
+    public static final class AdsInitializationListener implements OnInitializationCompleteListener {
+        public static final AdsInitializationListener INSTANCE = new AdsInitializationListener();
+
+        @Override
+        public final void onInitializationComplete() {
         }
     }
 }
