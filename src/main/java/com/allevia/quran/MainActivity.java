@@ -14,13 +14,11 @@ import com.allevia.quran.reading.activity.QuranReadingActivity;
  * The home screen: one button for each screen it opens.
  */
 public class MainActivity extends AppCompatActivity {
-    public static int $r8$clinit;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        findViewById(R.id.btn_feedback).setOnClickListener(new Email$$ExternalSyntheticLambda0(this, 1));
+        findViewById(R.id.btn_feedback).setOnClickListener(new Email.FeedbackClickListener(this, 1));
         findViewById(R.id.btn_read).setOnClickListener(view -> startActivity(new Intent(this, QuranReadingActivity.class)));
         // Opens the reciter's suras; its audio and picture are on the data host (server_url).
         findViewById(R.id.btn_online).setOnClickListener(v -> {
@@ -36,5 +34,21 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.btn_index).setOnClickListener(view -> startActivity(new Intent(this, IndexTabs.class)));
         // The offline recitations list, by favourite group.
         findViewById(R.id.btn_offline).setOnClickListener(v -> startActivity(new Intent(this, Activity_offline.class)));
+    }
+
+    /**
+     * Posted by the home screen's feedback button: opens the feedback form.
+     */
+    public static final class OpenFeedbackForm implements Runnable {
+        public final MainActivity mainActivity;
+
+        public OpenFeedbackForm(MainActivity mainActivity) {
+            this.mainActivity = mainActivity;
+        }
+
+        @Override
+        public final void run() {
+            mainActivity.startActivity(new Intent(mainActivity, Email.class));
+        }
     }
 }
