@@ -23,8 +23,6 @@ import com.google.android.gms.internal.measurement.zzly;
 import com.google.android.gms.internal.measurement.zzlz;
 import com.google.android.gms.internal.measurement.zznq;
 import com.google.android.gms.measurement.internal.zzeh;
-import com.google.android.gms.measurement.internal.zzek;
-import com.google.android.gms.measurement.internal.zzel;
 import com.google.gson.internal.ObjectConstructor;
 
 import java.io.OutputStream;
@@ -95,7 +93,6 @@ public class R$style implements ResourceEncoder, zzdiq, zzfii, zzeh, ObjectConst
 
     @Override
     public Object zza_5() {
-        zzek flag = zzel.zza;
         return zznq.zza.zza().zzi();
     }
 

@@ -28,24 +28,24 @@ public final class TransitionValuesMaps implements SuccessContinuation {
     @Override
     public final Task then(Object obj) {
         FirebaseInstanceId firebaseInstanceId = (FirebaseInstanceId) this.mViewValues;
-        String str = (String) this.mNameValues;
-        String str2 = (String) this.mIdValues;
-        String str3 = (String) obj;
+        String authorizedEntity = (String) this.mNameValues;
+        String scope = (String) this.mIdValues;
+        String token = (String) obj;
         Store store = FirebaseInstanceId.store;
         String subtype = firebaseInstanceId.getSubtype();
         String appVersionCode = firebaseInstanceId.metadata.getAppVersionCode();
         // Holding the store's lock keeps this write from interleaving with other writers. commit()
         // writes synchronously.
         synchronized (store) {
-            String encode = Store.Token.encode(str3, appVersionCode, System.currentTimeMillis());
+            String encode = Store.Token.encode(token, appVersionCode, System.currentTimeMillis());
             // If encoding gives null, nothing is saved, but the token is still returned.
             if (encode != null) {
                 SharedPreferences.Editor edit = store.store.edit();
-                edit.putString(store.createTokenKey(subtype, str, str2), encode);
+                edit.putString(store.createTokenKey(subtype, authorizedEntity, scope), encode);
                 edit.commit();
             }
         }
-        return Tasks.forResult(new InstanceIdResultImpl(str3));
+        return Tasks.forResult(new InstanceIdResultImpl(token));
     }
 
     public final zzcsb build() {
