@@ -23,7 +23,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.allevia.basittajweed.R;
 import com.allevia.quran.Activity_offline;
-import com.android.vending.expansion.zipfile.APKExpansionSupport1;
+import com.android.vending.expansion.zipfile.APKExpansionSupport;
 import com.android.vending.expansion.zipfile.ZipResourceFile;
 
 import java.io.IOException;
@@ -160,7 +160,7 @@ public class OfflinePlayerService extends Service implements MediaPlayer.OnCompl
         ready = false;
         mediaPlayer.reset();
         try {
-            ZipResourceFile expansionFile = APKExpansionSupport1.getAPKExpansionZipFile(this);
+            ZipResourceFile expansionFile = APKExpansionSupport.getAPKExpansionZipFile(this);
             AssetFileDescriptor afd = expansionFile == null ? null
                     : expansionFile.getAssetFileDescriptor(String.format(Locale.US, "%03d.mp3", current_file));
             if (afd != null) {

@@ -12,7 +12,7 @@ import java.util.Vector;
  * Opens the APK expansion ZIP file of this package, with its patch file if one exists.
  */
 
-public final class APKExpansionSupport1 {
+public final class APKExpansionSupport {
 
     /**
      * Path fragment "/Android/obb/", placed under the app's external files dir when the newer
