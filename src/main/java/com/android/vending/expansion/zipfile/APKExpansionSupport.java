@@ -28,29 +28,28 @@ public final class APKExpansionSupport {
         String packageName = ctx.getPackageName();
         Vector<String> ret = new Vector<String>(2);
 
-        File int_wwe = ctx.getObbDir();
+        File obbDir = ctx.getObbDir();
         // Defaults to true, so the OBB dir is used for the main file unless this preference was
         // saved as false.
         boolean use_old_path = PreferenceManager.getDefaultSharedPreferences(ctx).getBoolean("use_old_path", true);
 
-        if (int_wwe.exists()) {
-            String a;
-            if (use_old_path || Build.VERSION.SDK_INT < 30) {
-                a =  int_wwe
+        if (obbDir.exists()) {
+            String fileName;
+            if (use_old_path || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                fileName =  obbDir
                         + File.separator + "main." + 1
                         + "." + packageName + ".obb";
             } else {
-                a = ctx.getExternalFilesDir(null).toString()+EXP_PATH+ctx.getPackageName() +File.separator+"main." + 1
+                fileName = ctx.getExternalFilesDir(null).toString()+EXP_PATH+ctx.getPackageName() +File.separator+"main." + 1
                         + "." + packageName + ".obb";
             }
 
-            String fileName = a;
             if (new File(fileName).isFile()) {
                 ret.add(fileName);
             }
             // The patch file is always looked up in the OBB dir, whichever branch chose the main
             // file path.
-            fileName = int_wwe
+            fileName = obbDir
                     + File.separator + "patch." + 1
                     + "." + packageName + ".obb";
             if (new File(fileName).isFile()) {
