@@ -195,7 +195,7 @@ public class OfflinePlayerActivity extends AppCompatActivity {
         try {
             // API 26 gets an unspecified orientation; all others are locked to portrait.
             // Exceptions here are ignored so the screen still opens.
-            if (Build.VERSION.SDK_INT == 26) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             } else {
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -532,7 +532,7 @@ public class OfflinePlayerActivity extends AppCompatActivity {
             // Below API 23 the volume changes directly; from 23 on it goes through the Do Not
             // Disturb access check first.
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     change_vlume();
                     
                 } else {
@@ -643,7 +643,7 @@ public class OfflinePlayerActivity extends AppCompatActivity {
     
     
     public final void requestDoNotDisturbPermission_sound_on_off() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         NotificationManager mNotificationManager = (NotificationManager) this.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -662,7 +662,7 @@ public class OfflinePlayerActivity extends AppCompatActivity {
     
     
     public final void requestDoNotDisturbPermission_Volume() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         NotificationManager mNotificationManager = (NotificationManager) this.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -912,7 +912,7 @@ public class OfflinePlayerActivity extends AppCompatActivity {
                             audioManager = (android.media.AudioManager) getSystemService(Context.AUDIO_SERVICE);
                         }
                         if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 change_vlume();
 
                             } else {
