@@ -223,11 +223,9 @@ public class OfflinePlayerActivity extends AppCompatActivity {
         SelectedItem = intent.getStringExtra("SelectedItem");
         int saved_media_position = intent.getIntExtra("saved_media_position", 0);
 
-        String Source = "STREAM1";
-        int audioIndex = current_file;
         // Stores the starting index in "STREAM1" preferences. A full teardown in onDestroy clears
         // that file.
-        getApplicationContext().getSharedPreferences(Source, MODE_PRIVATE).edit().putInt("audioIndex", audioIndex).apply();
+        getApplicationContext().getSharedPreferences("STREAM1", MODE_PRIVATE).edit().putInt("audioIndex", current_file).apply();
 
         
         
@@ -378,9 +376,8 @@ public class OfflinePlayerActivity extends AppCompatActivity {
                         repeat = !repeat;    
                         change_repeat_button_picture();
                         
-                        boolean b = repeat;
                         SharedPreferences.Editor editor = sharedPreferences.edit();
-                        editor.putBoolean("repeat", b);
+                        editor.putBoolean("repeat", repeat);
                         editor.apply();
                         Send_action_to_service(2, 0);
                         
@@ -478,8 +475,7 @@ public class OfflinePlayerActivity extends AppCompatActivity {
                 // Only user drags are forwarded. Progress set from service status updates would
                 // otherwise be sent back as a seek.
                 if (fromUser) {
-                    int timerProgress = progress;
-                    Send_action_to_service(4, timerProgress);
+                    Send_action_to_service(4, progress);
                 }
             }
             
@@ -843,10 +839,9 @@ public class OfflinePlayerActivity extends AppCompatActivity {
             title = null;
             txtEndTime = null;
             
-            String Source = "STREAM1";
             // commit() clears synchronously, so the stored "audioIndex" is gone before the
             // activity finishes.
-            getApplicationContext().getSharedPreferences(Source, MODE_PRIVATE).edit().clear().commit();
+            getApplicationContext().getSharedPreferences("STREAM1", MODE_PRIVATE).edit().clear().commit();
             
             speaker = null;
             audioManager = null;
