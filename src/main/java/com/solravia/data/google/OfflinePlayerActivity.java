@@ -62,7 +62,7 @@ public class OfflinePlayerActivity extends AppCompatActivity {
     
     
     public boolean repeat;
-    public boolean first_time_to_load_ad=true, first_resume=true, show_volume=false, backpressed=false;
+    public boolean first_time_to_set_views=true, first_resume=true, show_volume=false, backpressed=false;
     public Boolean sleepTimerSet = false;
     
     
@@ -529,7 +529,7 @@ public class OfflinePlayerActivity extends AppCompatActivity {
             // Disturb access check first.
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    change_vlume();
+                    change_volume();
                     
                 } else {
                     //if user has do not disturb permission go and ask
@@ -544,12 +544,12 @@ public class OfflinePlayerActivity extends AppCompatActivity {
     }
     
     
-    public MotionEvent motionEvent1 = null;
+    public MotionEvent volumeTouchEvent = null;
     
     // Maps the knob's x position to a stream volume index. With a 600 px bar, a 60 px knob and max
     // 15: end_point 540, 36 px per step; touching x 300 puts the knob at 270, and 270/36 = 7.5
     // gives volume 7.
-    public final void change_vlume() {
+    public final void change_volume() {
         try {
             if (audioManager == null) {
                 audioManager = (android.media.AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -559,9 +559,9 @@ public class OfflinePlayerActivity extends AppCompatActivity {
             float end_point = volumeLayout.getWidth() - volumeButton.getWidth();
             float point = end_point / max_volume;
             
-            // Centres the knob under the finger. motionEvent1 is set by the volumeLayout touch
+            // Centres the knob under the finger. volumeTouchEvent is set by the volumeLayout touch
             // listener; before any touch it is null and the exception is swallowed below.
-            volumeButton.setX(motionEvent1.getX() - (volumeButton.getWidth() / 2));
+            volumeButton.setX(volumeTouchEvent.getX() - (volumeButton.getWidth() / 2));
             // A negative x leaves the volume unchanged. It is then clamped to 0 and muted below.
             if (volumeButton.getX() < 0) {
                 //do nothing
@@ -666,7 +666,7 @@ public class OfflinePlayerActivity extends AppCompatActivity {
         
         // Same pattern as the sound toggle, using request code 3.
         if (mNotificationManager.isNotificationPolicyAccessGranted()) {
-            change_vlume();
+            change_volume();
         } else {
             // Ask the user to grant access
             Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
@@ -677,7 +677,7 @@ public class OfflinePlayerActivity extends AppCompatActivity {
     
     
     
-    // The inverse of change_vlume: volume index times pixels per step. With 36 px per step and
+    // The inverse of change_volume: volume index times pixels per step. With 36 px per step and
     // volume 5, the knob lands at 180. The audioManager parameter shadows the static field, so a
     // fetched manager is not stored.
     public final void defaultVolumeBarPosition(AudioManager audioManager, LinearLayout volumeLayout, LinearLayout volumeButton) {
@@ -693,7 +693,7 @@ public class OfflinePlayerActivity extends AppCompatActivity {
         volumeButton.setX(point * current_volume);
         if (speaker ==null){
             speaker= findViewById(R.id.vol_speaker);}
-        // An x of exactly 0 is treated as muted, matching change_vlume.
+        // An x of exactly 0 is treated as muted, matching change_volume.
         if (volumeButton.getX() == 0) {
             speaker.setImageResource(R.drawable.volume_muted);
             btnspeaker.setImageResource(R.drawable.volume_muted);
@@ -720,18 +720,17 @@ public class OfflinePlayerActivity extends AppCompatActivity {
       
 
         int resID1 = getResources().getIdentifier("string/Sur"+current_file, null, getPackageName());
-        String t = getString(resID1);
+        String sura_title = getString(resID1);
         // Every "Sur" string must contain '('; only the text before it is kept. Without one,
         // indexOf returns -1 and substring throws.
-        int d= t.indexOf('(');
-        String t2 = t.substring(0, d);
+        int bracket= sura_title.indexOf('(');
+        String sura_name = sura_title.substring(0, bracket);
 
       
         int resID2 = getResources().getIdentifier("string/SurAr"+current_file, null, getPackageName());
-        String t3 = getString(resID2);
+        String arabic_name = getString(resID2);
 
-        String combined = t2 + "  " + t3;
-        title.setText(combined);
+        title.setText(sura_name + "  " + arabic_name);
 
     }
 
@@ -848,7 +847,7 @@ public class OfflinePlayerActivity extends AppCompatActivity {
             volumeLayout = null;
             volumeButton = null;
             speaker_layout = null;
-            motionEvent1 = null;
+            volumeTouchEvent = null;
             btnspeaker = null;
             sharedPreferences = null;
             
@@ -889,8 +888,8 @@ public class OfflinePlayerActivity extends AppCompatActivity {
         
         // The touch listener and repeat icon are set once, on the first resume. The icon call also
         // shows the repeat toast.
-        if (first_time_to_load_ad) {
-            first_time_to_load_ad = false;
+        if (first_time_to_set_views) {
+            first_time_to_set_views = false;
             
             volumeLayout.setOnTouchListener(new View.OnTouchListener() {
 
@@ -898,7 +897,7 @@ public class OfflinePlayerActivity extends AppCompatActivity {
                 // events that drag the knob.
                 @Override public boolean onTouch(View view, MotionEvent motionEvent) {
 
-                    motionEvent1 = motionEvent;
+                    volumeTouchEvent = motionEvent;
 
                     // DOWN only prepares the AudioManager; volume changes on MOVE.
                     if (motionEvent.getAction() == MotionEvent.ACTION_MOVE || motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
@@ -908,7 +907,7 @@ public class OfflinePlayerActivity extends AppCompatActivity {
                         }
                         if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                                change_vlume();
+                                change_volume();
 
                             } else {
                                 //if user has do not disturb permission go and ask
@@ -1079,9 +1078,9 @@ public class OfflinePlayerActivity extends AppCompatActivity {
     }
     
     // Toast failures are ignored so a status message never stops the screen.
-    public final void showAToast (String x) {
+    public final void showAToast (String message) {
         try {
-            ToastCompat.makeText(this, x, Toast.LENGTH_SHORT).show();
+            ToastCompat.makeText(this, message, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             // do nothing
         }
