@@ -49,12 +49,12 @@ public final class AddFavoriteGroupFragment extends DialogFragment {
         editor = preferences.edit();
         gson = new Gson();
 
-        String fvr_authors = preferences.getString("favoriteGroups", null);
+        String savedGroups = preferences.getString("favoriteGroups", null);
 
         final String[] groupsArray;
         // Null when no groups have been saved yet, because Gson returns null for null input. The
         // click handler below treats null as "no list" and starts a new one.
-        groupsArray = gson.fromJson(fvr_authors, String[].class);
+        groupsArray = gson.fromJson(savedGroups, String[].class);
 
 
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -71,9 +71,9 @@ public final class AddFavoriteGroupFragment extends DialogFragment {
 
                 //if this list already has the group name the user wants to add, only show a message
                 if ( (groupsArray != null ) && Arrays.asList(groupsArray).contains( favoriteGroupTitle.getText().toString())) {
-                    String name = "" + v.getContext().getString(R.string.alreadyExist);
+                    String message = v.getContext().getString(R.string.alreadyExist);
                     try {
-                        ToastCompat.makeText(v.getContext(), name, Toast.LENGTH_SHORT).show();
+                        ToastCompat.makeText(v.getContext(), message, Toast.LENGTH_SHORT).show();
                     } catch (Exception ignored){
 
                     }
@@ -98,8 +98,7 @@ public final class AddFavoriteGroupFragment extends DialogFragment {
                 }
                 //after adding the group name create array of objects and convert it to string
                 //then save/replace on the preferences
-                String userInput = gson.toJson(groups);
-                editor.putString("favoriteGroups", userInput);
+                editor.putString("favoriteGroups", gson.toJson(groups));
                 editor.apply();
 
 
