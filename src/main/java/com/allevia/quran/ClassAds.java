@@ -26,10 +26,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.allevia.basittajweed.R;
 import com.allevia.quran.util.StringCodec;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -270,9 +272,9 @@ public final class ClassAds {
         adView1.setAdUnitId(banner_adunit1);adView1.setAdSize(getAdSize());
         // Ad content may not take focus away from the app's own views.
         adView1.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        adView1.setAdListener(new ClassAds$9(this));
+        adView1.setAdListener(new Banner1Listener(this));
         ////////////put it on the UI thread
-        activity.runOnUiThread(new ClassAds$10(this));
+        activity.runOnUiThread(new LoadBanner1(this));
         ///////////native ad 1
             release_COUNTER();
         // Native ad 1 is requested through the application context, with video starting muted. Any
@@ -489,9 +491,9 @@ public final class ClassAds {
         ads.adView2 = new AdView(ads.activity);
         ads.adView2.setAdUnitId(ads.banner_adunit2);ads.adView2.setAdSize(ads.getAdSize());
         ads.adView2.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        ads.adView2.setAdListener(new ClassAds$11(ads));
+        ads.adView2.setAdListener(new Banner2Listener(ads));
         ////////////put it on the UI thread
-        ads.activity.runOnUiThread(new ClassAds$12(ads));
+        ads.activity.runOnUiThread(new LoadBanner2(ads));
     }
 
     ///////////banner3
@@ -499,9 +501,23 @@ public final class ClassAds {
         ads.adView3 = new AdView(ads.activity);
         ads.adView3.setAdUnitId(ads.banner_adunit3);ads.adView3.setAdSize(ads.getAdSize());
         ads.adView3.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        ads.adView3.setAdListener(new ClassAds$13(ads));
+        ads.adView3.setAdListener(new Banner3Listener(ads));
         ////////////put it on the UI thread
-        ads.activity.runOnUiThread(new ClassAds$14(ads));
+        ads.activity.runOnUiThread(new LoadBanner3(ads));
+    }
+
+    /**
+     * Adds the banner as the newest page, keeping its index in bannder_index, shows the dots,
+     * selects the page and starts the switch timer. All three banner listeners use it.
+     */
+    public static void show_banner(ClassAds ads, AdView adView) {
+        ads.banner_loaded = true;
+        ads.bannder_index = ads.myViewPagerAdapter.addView(adView);
+        ads.myViewPagerAdapter.notifyDataSetChanged();
+        ads.number_of_ads_loaded++;
+        ads.parentdotsLayout.setVisibility(View.VISIBLE);
+        ads.viewPager.setCurrentItem(ads.number_of_ads_loaded - 1, true);
+        ads.start_switch_views_timer(ads);
     }
 
     /**
@@ -532,5 +548,107 @@ public final class ClassAds {
         if (adView3 != null) { adView3.destroy(); }
 
 
+    }
+
+    /**
+     * Banner 1's listener: a loaded banner joins the pager like a native ad; a failure requests banner
+     * 2.
+     */
+    public static final class Banner1Listener extends AdListener {
+        public final ClassAds ads;
+
+        public Banner1Listener(ClassAds ads) {
+            this.ads = ads;
+        }
+
+        @Override
+        public final void onAdLoaded() {
+            show_banner(ads, ads.adView1);
+        }
+
+        @Override
+        public final void onAdFailedToLoad(LoadAdError error) {
+            ClassAds.load_banner2(ads);
+        }
+    }
+
+    public static final class LoadBanner1 implements Runnable {
+        public final ClassAds ads;
+
+        public LoadBanner1(ClassAds ads) {
+            this.ads = ads;
+        }
+
+        @Override
+        public final void run() {
+            // Reads adView1 at run time, so it loads whichever view the field holds then.
+            this.ads.adView1.loadAd(new AdRequest.Builder().build());
+        }
+    }
+
+    /**
+     * Banner 2's listener: a loaded banner joins the pager; a failure requests banner 3.
+     */
+    public static final class Banner2Listener extends AdListener {
+        public final ClassAds ads;
+
+        public Banner2Listener(ClassAds ads) {
+            this.ads = ads;
+        }
+
+        @Override
+        public final void onAdLoaded() {
+            ClassAds.show_banner(ads, ads.adView2);
+        }
+
+        @Override
+        public final void onAdFailedToLoad(LoadAdError error) {
+            ClassAds.load_banner3(ads);
+        }
+    }
+
+    public static final class LoadBanner2 implements Runnable {
+        public final ClassAds ads;
+
+        public LoadBanner2(ClassAds ads) {
+            this.ads = ads;
+        }
+
+        @Override
+        public final void run() {
+            // Reads adView2 at run time, so it loads whichever view the field holds then.
+            this.ads.adView2.loadAd(new AdRequest.Builder().build());
+        }
+    }
+
+    /**
+     * Banner 3's listener: a loaded banner joins the pager; it is the last banner, so a failure
+     * requests nothing more.
+     */
+    public static final class Banner3Listener extends AdListener {
+        public final ClassAds ads;
+
+        public Banner3Listener(ClassAds ads) {
+            this.ads = ads;
+        }
+
+        @Override
+        public final void onAdLoaded() {
+            ClassAds.show_banner(ads, ads.adView3);
+        }
+    }
+
+    public static final class LoadBanner3 implements Runnable {
+        public final ClassAds ads;
+
+        public LoadBanner3(ClassAds ads) {
+            this.ads = ads;
+        }
+
+        @Override
+        public final void run() {
+            // Reads adView3 at run time, so it loads whichever view the field holds then.
+            this.ads.adView3.loadAd(new AdRequest.Builder().build());
+        }
     }
 }
