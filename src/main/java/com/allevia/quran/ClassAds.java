@@ -283,7 +283,7 @@ public final class ClassAds {
         try {
             AdLoader.Builder builder1 = new AdLoader.Builder(activity.getApplicationContext(), native_adunit1);
 
-            builder1.forNativeAd(new ClassAds$2(this));
+            builder1.forNativeAd(new NativeAd1Loaded(this));
 
             VideoOptions videoOptions = new VideoOptions.Builder()
                     .setStartMuted(true)
@@ -295,7 +295,7 @@ public final class ClassAds {
 
             builder1.withNativeAdOptions(adOptions);
 
-            AdLoader adLoader = builder1.withAdListener(new ClassAds$3(this)).build();
+            AdLoader adLoader = builder1.withAdListener(new NativeAd1Listener(this)).build();
 
             adLoader.loadAd(new AdRequest.Builder().build());
         } catch (Exception e1) {
@@ -437,10 +437,10 @@ public final class ClassAds {
         AdLoader adLoader;
         try {
             AdLoader.Builder builder1 = new AdLoader.Builder(ads.activity.getApplicationContext(), ads.native_adunit2);
-            builder1.forNativeAd(new ClassAds$4(ads));
+            builder1.forNativeAd(new NativeAd2Loaded(ads));
             // Video options are optional; if they fail, the ad is still requested without them.
             try {VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();builder1.withNativeAdOptions(adOptions);}catch (Exception ignoredException) {}
-            adLoader = builder1.withAdListener(new ClassAds$5(ads)).build();
+            adLoader = builder1.withAdListener(new NativeAd2Listener(ads)).build();
         } catch (Exception e1) {
             try {
                 ads.mFirebaseAnalytics = FirebaseAnalytics.getInstance(ads.activity);
@@ -469,9 +469,9 @@ public final class ClassAds {
         // Any failure is logged with item_id 101 under the event name exactly as written.
         try {
             AdLoader.Builder builder1 = new AdLoader.Builder(ads.activity.getApplicationContext(), ads.native_adunit3);
-            builder1.forNativeAd(new ClassAds$6(ads));
+            builder1.forNativeAd(new NativeAd3Loaded(ads));
             try {VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();builder1.withNativeAdOptions(adOptions);}catch (Exception ignoredException) {}
-            AdLoader adLoader = builder1.withAdListener(new ClassAds$7()).build();
+            AdLoader adLoader = builder1.withAdListener(new NativeAd3Listener()).build();
             adLoader.loadAd(new AdRequest.Builder().build());
         } catch (Exception e3) {
             try {
@@ -548,6 +548,156 @@ public final class ClassAds {
         if (adView3 != null) { adView3.destroy(); }
 
 
+    }
+
+    public static final class NativeAd1Loaded implements NativeAd.OnNativeAdLoadedListener {
+        public final ClassAds ads;
+
+        public NativeAd1Loaded(ClassAds ads) {
+            this.ads = ads;
+        }
+
+        @Override
+        public final void onNativeAdLoaded(NativeAd ad) {
+            try {
+                // If the activity is going away, the new ad is destroyed and neither kept nor shown.
+                if (ads.activity.isDestroyed() || ads.activity.isFinishing() || ads.activity.isChangingConfigurations()) {
+                    ad.destroy();
+                    return;
+                }
+                // Only one native ad 1 is held at a time; the earlier one is destroyed before it is
+                // replaced.
+                if (ads.nativeAd1 != null) {
+                    ads.nativeAd1.destroy();
+                }
+                ads.nativeAd1 = ad;
+                NativeAdView native_ad_view=(NativeAdView) ads.activity.getLayoutInflater().inflate(R.layout.ads_layout, null);
+                ClassAds.create_ads(ads, ad, native_ad_view);
+                ads.myViewPagerAdapter.addView(native_ad_view);ads.myViewPagerAdapter.notifyDataSetChanged();
+                ads.number_of_ads_loaded++;ads.parentdotsLayout.setVisibility(View.VISIBLE);
+                // The counter equals the page count, so count minus 1 selects the newest page.
+                ads.viewPager.setCurrentItem(ads.number_of_ads_loaded-1,true);
+//////start a timer that moves the pager to the next ad
+                ClassAds.start_switch_views_timer(ads);
+                // A reload timer starts only while the app is visible and multiple ads are enabled,
+                // and it replaces any running one.
+                if (App.activityVisible && ads.use_multiple_ads) {
+                    ads.Release(ads.countDownTimer_Admob);ads.countDownTimer_Admob = new NativeAd2Timer(ads,  ads.ads_timers, (long) ads.ads_timers).start();
+                }
+
+
+
+            } catch (final Exception ignored) { }
+        }
+    }
+
+    /**
+     * Native ad 1's listener: when it fails to load, native ad 2 is requested.
+     */
+    public static final class NativeAd1Listener extends AdListener {
+        public final ClassAds ads;
+
+        public NativeAd1Listener(ClassAds ads) {
+            this.ads = ads;
+        }
+
+        @Override
+        public final void onAdFailedToLoad(LoadAdError error) {
+            ClassAds.load_native_ad2(ads);
+        }
+    }
+
+    public static final class NativeAd2Loaded implements NativeAd.OnNativeAdLoadedListener {
+        public final ClassAds ads;
+
+        public NativeAd2Loaded(ClassAds ads) {
+            this.ads = ads;
+        }
+        @Override
+        public final void onNativeAdLoaded(NativeAd ad) {try {if (ads.activity.isDestroyed() || ads.activity.isFinishing() || ads.activity.isChangingConfigurations()) {ad.destroy();return;} if (ads.nativeAd2 != null) {
+            ads.nativeAd2.destroy();}ads.nativeAd2 = ad;NativeAdView native_ad_view=(NativeAdView) ads.activity.getLayoutInflater().inflate(R.layout.ads_layout, null);
+            ClassAds.create_ads(ads, ad, native_ad_view);
+            ads.myViewPagerAdapter.addView(native_ad_view);
+            // Count minus 1 selects the newly added page.
+            ads.myViewPagerAdapter.notifyDataSetChanged();ads.number_of_ads_loaded++;ads.parentdotsLayout.setVisibility(View.VISIBLE);ads.viewPager.setCurrentItem(ads.number_of_ads_loaded-1,true);
+//////start a timer that moves the pager to the next ad
+            ClassAds.start_switch_views_timer(ads);
+            // The reload timer starts only while the app is visible and multiple ads are enabled.
+            if (App.activityVisible && ads.use_multiple_ads) {
+                ads.Release(ads.countDownTimer_Admob);ads.countDownTimer_Admob = new NativeAd3Timer(ads,  ads.ads_timers, (long) ads.ads_timers).start();
+            }
+
+
+
+        }
+        catch (Exception ignored) {
+            // If showing ad 2 fails, native ad 3 is requested instead, but only while the app is
+            // visible.
+            if (App.activityVisible) {
+                ClassAds.load_native_ad3(ads);
+            }
+
+        }
+        }
+    }
+
+    /**
+     * Native ad 2's listener: when it fails to load, native ad 3 is requested, but only while the app
+     * is visible.
+     */
+    public static final class NativeAd2Listener extends AdListener {
+        public final ClassAds ads;
+
+        public NativeAd2Listener(ClassAds ads) {
+            this.ads = ads;
+        }
+
+        @Override
+        public final void onAdFailedToLoad(LoadAdError error) {
+            if (App.activityVisible) {
+                ClassAds.load_native_ad3(ads);
+            }
+        }
+    }
+
+    public static final class NativeAd3Loaded implements NativeAd.OnNativeAdLoadedListener {
+        public final ClassAds ads;
+
+        public NativeAd3Loaded(ClassAds ads) {
+            this.ads = ads;
+        }
+
+        @Override
+        public final void onNativeAdLoaded(NativeAd ad) {
+            try {
+                // If the activity is going away, the new ad is destroyed and not shown.
+                if (this.ads.activity.isDestroyed() || this.ads.activity.isFinishing() || this.ads.activity.isChangingConfigurations()) {
+                    ad.destroy();
+                    return;
+                }
+                if (!(this.ads.nativeAd3 == null)) {
+                    this.ads.nativeAd3.destroy();
+                }
+                this.ads.nativeAd3 = ad;
+                NativeAdView native_ad_view = (NativeAdView) this.ads.activity.getLayoutInflater().inflate(R.layout.ads_layout, null);
+                ClassAds.create_ads(this.ads, ad, native_ad_view);
+                this.ads.myViewPagerAdapter.addView(native_ad_view);
+                this.ads.myViewPagerAdapter.notifyDataSetChanged();
+                this.ads.number_of_ads_loaded++;
+                // 0 is View.VISIBLE.
+                this.ads.parentdotsLayout.setVisibility(0);
+                this.ads.viewPager.setCurrentItem(this.ads.number_of_ads_loaded - 1, true);
+                // No reload timer follows ad 3, so the chain of native loads ends here.
+                ClassAds.start_switch_views_timer(this.ads);
+            } catch (Exception ignored2) {
+            }
+        }
+    }
+
+    /**
+     * Native ad 3's listener: the last native ad, so a failure requests nothing more.
+     */
+    public static final class NativeAd3Listener extends AdListener {
     }
 
     /**
@@ -649,6 +799,48 @@ public final class ClassAds {
         public final void run() {
             // Reads adView3 at run time, so it loads whichever view the field holds then.
             this.ads.adView3.loadAd(new AdRequest.Builder().build());
+        }
+    }
+
+    /**
+     * The reload timer started when native ad 1 loads: when it runs out, native ad 2 is requested.
+     */
+    public static final class NativeAd2Timer extends CountDownTimer {
+        public final ClassAds ads;
+
+        public NativeAd2Timer(ClassAds ads, long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+            this.ads = ads;
+        }
+
+        @Override
+        public final void onTick(long millisUntilFinished) {
+        }
+
+        @Override
+        public final void onFinish() {
+            ClassAds.load_native_ad2(ads);
+        }
+    }
+
+    /**
+     * The reload timer started when native ad 2 loads: when it runs out, native ad 3 is requested.
+     */
+    public static final class NativeAd3Timer extends CountDownTimer {
+        public final ClassAds ads;
+
+        public NativeAd3Timer(ClassAds ads, long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+            this.ads = ads;
+        }
+
+        @Override
+        public final void onTick(long millisUntilFinished) {
+        }
+
+        @Override
+        public final void onFinish() {
+            ClassAds.load_native_ad3(ads);
         }
     }
 }

@@ -93,7 +93,7 @@ public class ClassAdsTest {
         ads.activity.finish();
         MobileAds.requested.clear();
         List<NativeAd> destroyed = new ArrayList<>();
-        for (NativeAd.OnNativeAdLoadedListener listener : Arrays.asList(new ClassAds$2(ads), new ClassAds$4(ads), new ClassAds$6(ads))) {
+        for (NativeAd.OnNativeAdLoadedListener listener : Arrays.asList(new ClassAds.NativeAd1Loaded(ads), new ClassAds.NativeAd2Loaded(ads), new ClassAds.NativeAd3Loaded(ads))) {
             listener.onNativeAdLoaded(new zzbyq(ads.native_adunit1) {
                 @Override
                 public void destroy() {
