@@ -427,7 +427,7 @@ public final class ClassAds {
     public static void start_switch_views_timer(ClassAds ads) {
         // The running switch timer is cancelled first, so only one timer ever moves the pager.
         ads.Release(ads.countDownTimer_switch_views);
-        ads.countDownTimer_switch_views = new ClassAds$8(ads).start();
+        ads.countDownTimer_switch_views = new SwitchViewsTimer(ads).start();
     }
 
     ///////////native ad 2
@@ -698,6 +698,32 @@ public final class ClassAds {
      * Native ad 3's listener: the last native ad, so a failure requests nothing more.
      */
     public static final class NativeAd3Listener extends AdListener {
+    }
+
+    /**
+     * The switch timer: every five seconds it moves the pager to the next page, from the last page
+     * back to the first, and starts itself again.
+     */
+    public static final class SwitchViewsTimer extends CountDownTimer {
+        public final ClassAds ads;
+
+        public SwitchViewsTimer(ClassAds ads) {
+            super(5000, 5000);
+            this.ads = ads;
+        }
+
+        @Override
+        public final void onTick(long millisUntilFinished) {
+        }
+
+        @Override
+        public final void onFinish() {
+            int count = ads.myViewPagerAdapter.getCount();
+            if (count > 1) {
+                ads.viewPager.setCurrentItem((ads.viewPager.getCurrentItem() + 1) % count, true);
+            }
+            ClassAds.start_switch_views_timer(ads);
+        }
     }
 
     /**
