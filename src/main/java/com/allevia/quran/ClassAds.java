@@ -68,7 +68,7 @@ public final class ClassAds {
     public ViewPager viewPager;
     ////the dots layout and its parent layout
     public LinearLayout dotsLayout,parentdotsLayout;
-    public int bannder_index=0;
+    public int banner_index=0;
     /////keep track of how many ads loaded
     public int number_of_ads_loaded=0;
     ////time between ad reloads in milliseconds, replaced by the "ads_timer" preference when it is above 5000
@@ -507,12 +507,12 @@ public final class ClassAds {
     }
 
     /**
-     * Adds the banner as the newest page, keeping its index in bannder_index, shows the dots,
+     * Adds the banner as the newest page, keeping its index in banner_index, shows the dots,
      * selects the page and starts the switch timer. All three banner listeners use it.
      */
     public static void show_banner(ClassAds ads, AdView adView) {
         ads.banner_loaded = true;
-        ads.bannder_index = ads.myViewPagerAdapter.addView(adView);
+        ads.banner_index = ads.myViewPagerAdapter.addView(adView);
         ads.myViewPagerAdapter.notifyDataSetChanged();
         ads.number_of_ads_loaded++;
         ads.parentdotsLayout.setVisibility(View.VISIBLE);
