@@ -329,11 +329,11 @@ public final class ClassAds {
             @Override
             public final int getCount() { return this.views.size(); }
             /**
-             * A view no longer in the list gets -2, PagerAdapter.POSITION_NONE, so the pager drops
+             * A view no longer in the list gets PagerAdapter.POSITION_NONE, so the pager drops
              * that page. Every other view keeps its list index.
              */
             @Override
-            public final int getItemPosition(Object object) {int index=this.views.indexOf(object);return index == -1 ? -2 : index;}
+            public final int getItemPosition(Object object) {int index=this.views.indexOf(object);return index == -1 ? PagerAdapter.POSITION_NONE : index;}
             /**
              * A view can have only one parent, so it is detached from any earlier container first;
              * addView would otherwise throw IllegalStateException.
@@ -684,8 +684,7 @@ public final class ClassAds {
                 this.ads.myViewPagerAdapter.addView(native_ad_view);
                 this.ads.myViewPagerAdapter.notifyDataSetChanged();
                 this.ads.number_of_ads_loaded++;
-                // 0 is View.VISIBLE.
-                this.ads.parentdotsLayout.setVisibility(0);
+                this.ads.parentdotsLayout.setVisibility(View.VISIBLE);
                 this.ads.viewPager.setCurrentItem(this.ads.number_of_ads_loaded - 1, true);
                 // No reload timer follows ad 3, so the chain of native loads ends here.
                 ClassAds.start_switch_views_timer(this.ads);
