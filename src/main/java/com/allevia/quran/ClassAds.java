@@ -33,7 +33,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -158,7 +157,7 @@ public final class ClassAds {
         if (activity != null) {Context mc=activity;
             Context context = mc.getApplicationContext() != null ? mc.getApplicationContext() : mc;
             Resources resources;if (context != null && (resources = context.getResources()) != null) {
-                DisplayMetrics displayMetrics;if ((displayMetrics = resources.getDisplayMetrics()) != null && resources.getConfiguration() != null) {adHeight=Math.round((float)displayMetrics.heightPixels/displayMetrics.density);}else {adHeight=-1;}}else {adHeight=-1;}
+                DisplayMetrics displayMetrics;if ((displayMetrics = resources.getDisplayMetrics()) != null && resources.getConfiguration() != null) {adHeight=Math.round(displayMetrics.heightPixels/displayMetrics.density);}else {adHeight=-1;}}else {adHeight=-1;}
         }
 
         if (adHeight == -1) {returned_adsize=AdSize.INVALID;
@@ -365,7 +364,7 @@ public final class ClassAds {
      */
     public static void create_ads(ClassAds ads, NativeAd nativead,NativeAdView native_ad_view) {
         try {
-            native_ad_view.setMediaView((MediaView) native_ad_view.findViewById(R.id.ad_media));
+            native_ad_view.setMediaView(native_ad_view.findViewById(R.id.ad_media));
             native_ad_view.setHeadlineView(native_ad_view.findViewById(R.id.ad_headline));
             native_ad_view.setBodyView(native_ad_view.findViewById(R.id.ad_body));
             native_ad_view.setCallToActionView(native_ad_view.findViewById(R.id.ad_call_to_action));
@@ -409,7 +408,7 @@ public final class ClassAds {
             if (nativead.getStarRating() == null) {
                 native_ad_view.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
-                ((RatingBar) native_ad_view.getStarRatingView()).setRating((float) nativead.getStarRating().floatValue());
+                ((RatingBar) native_ad_view.getStarRatingView()).setRating(nativead.getStarRating().floatValue());
                 native_ad_view.getStarRatingView().setVisibility(View.VISIBLE);
             }
             if (nativead.getAdvertiser() == null) {
@@ -582,7 +581,7 @@ public final class ClassAds {
                 // A reload timer starts only while the app is visible and multiple ads are enabled,
                 // and it replaces any running one.
                 if (App.activityVisible && ads.use_multiple_ads) {
-                    ads.Release(ads.countDownTimer_Admob);ads.countDownTimer_Admob = new NativeAd2Timer(ads,  ads.ads_timers, (long) ads.ads_timers).start();
+                    ads.Release(ads.countDownTimer_Admob);ads.countDownTimer_Admob = new NativeAd2Timer(ads, ads.ads_timers, ads.ads_timers).start();
                 }
 
 
@@ -624,7 +623,7 @@ public final class ClassAds {
             ClassAds.start_switch_views_timer(ads);
             // The reload timer starts only while the app is visible and multiple ads are enabled.
             if (App.activityVisible && ads.use_multiple_ads) {
-                ads.Release(ads.countDownTimer_Admob);ads.countDownTimer_Admob = new NativeAd3Timer(ads,  ads.ads_timers, (long) ads.ads_timers).start();
+                ads.Release(ads.countDownTimer_Admob);ads.countDownTimer_Admob = new NativeAd3Timer(ads, ads.ads_timers, ads.ads_timers).start();
             }
 
 
