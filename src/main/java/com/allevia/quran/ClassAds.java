@@ -146,16 +146,14 @@ public final class ClassAds {
 
 
 
-        int swidth=(int) (activity.getResources().getDisplayMetrics().widthPixels/ activity.getResources().getDisplayMetrics().density);
-        final AdSize adSize = AdSize.BANNER;
+        int adWidth=(int) (activity.getResources().getDisplayMetrics().widthPixels/ activity.getResources().getDisplayMetrics().density);
 
         AdSize returned_adsize;
-        int adWidth = swidth;
         // Get adaptive ad size and return for setting on the ad view.
         // The maximum height is the screen height in dp, -1 when it can't be read.
         int adHeight=-1;
-        if (activity != null) {Context mc=activity;
-            Context context = mc.getApplicationContext() != null ? mc.getApplicationContext() : mc;
+        if (activity != null) {
+            Context context = activity.getApplicationContext() != null ? activity.getApplicationContext() : activity;
             Resources resources;if (context != null && (resources = context.getResources()) != null) {
                 DisplayMetrics displayMetrics;if ((displayMetrics = resources.getDisplayMetrics()) != null && resources.getConfiguration() != null) {adHeight=Math.round(displayMetrics.heightPixels/displayMetrics.density);}else {adHeight=-1;}}else {adHeight=-1;}
         }
