@@ -672,7 +672,7 @@ public final class ClassAds {
                     ad.destroy();
                     return;
                 }
-                if (!(this.ads.nativeAd3 == null)) {
+                if (this.ads.nativeAd3 != null) {
                     this.ads.nativeAd3.destroy();
                 }
                 this.ads.nativeAd3 = ad;
@@ -685,7 +685,7 @@ public final class ClassAds {
                 this.ads.viewPager.setCurrentItem(this.ads.number_of_ads_loaded - 1, true);
                 // No reload timer follows ad 3, so the chain of native loads ends here.
                 ClassAds.start_switch_views_timer(this.ads);
-            } catch (Exception ignored2) {
+            } catch (Exception ignored) {
             }
         }
     }
