@@ -26,12 +26,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.allevia.basittajweed.R;
 import com.allevia.quran.util.StringCodec;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -66,7 +67,7 @@ public final class ClassAds {
     public ViewPager viewPager;
     ////the dots layout and its parent layout
     public LinearLayout dotsLayout,parentdotsLayout;
-    public int bannder_index=0;
+    public int banner_index=0;
     /////keep track of how many ads loaded
     public int number_of_ads_loaded=0;
     ////time between ad reloads in milliseconds, replaced by the "ads_timer" preference when it is above 5000
@@ -145,18 +146,16 @@ public final class ClassAds {
 
 
 
-        int swidth=(int) (activity.getResources().getDisplayMetrics().widthPixels/ activity.getResources().getDisplayMetrics().density);
-        final AdSize adSize = AdSize.BANNER;
+        int adWidth=(int) (activity.getResources().getDisplayMetrics().widthPixels/ activity.getResources().getDisplayMetrics().density);
 
         AdSize returned_adsize;
-        int adWidth = swidth;
         // Get adaptive ad size and return for setting on the ad view.
         // The maximum height is the screen height in dp, -1 when it can't be read.
         int adHeight=-1;
-        if (activity != null) {Context mc=activity;
-            Context context = mc.getApplicationContext() != null ? mc.getApplicationContext() : mc;
+        if (activity != null) {
+            Context context = activity.getApplicationContext() != null ? activity.getApplicationContext() : activity;
             Resources resources;if (context != null && (resources = context.getResources()) != null) {
-                DisplayMetrics displayMetrics;if ((displayMetrics = resources.getDisplayMetrics()) != null && resources.getConfiguration() != null) {adHeight=Math.round((float)displayMetrics.heightPixels/displayMetrics.density);}else {adHeight=-1;}}else {adHeight=-1;}
+                DisplayMetrics displayMetrics;if ((displayMetrics = resources.getDisplayMetrics()) != null && resources.getConfiguration() != null) {adHeight=Math.round(displayMetrics.heightPixels/displayMetrics.density);}else {adHeight=-1;}}else {adHeight=-1;}
         }
 
         if (adHeight == -1) {returned_adsize=AdSize.INVALID;
@@ -270,9 +269,9 @@ public final class ClassAds {
         adView1.setAdUnitId(banner_adunit1);adView1.setAdSize(getAdSize());
         // Ad content may not take focus away from the app's own views.
         adView1.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        adView1.setAdListener(new ClassAds$9(this));
+        adView1.setAdListener(new Banner1Listener(this));
         ////////////put it on the UI thread
-        activity.runOnUiThread(new ClassAds$10(this));
+        activity.runOnUiThread(new LoadBanner1(this));
         ///////////native ad 1
             release_COUNTER();
         // Native ad 1 is requested through the application context, with video starting muted. Any
@@ -281,7 +280,7 @@ public final class ClassAds {
         try {
             AdLoader.Builder builder1 = new AdLoader.Builder(activity.getApplicationContext(), native_adunit1);
 
-            builder1.forNativeAd(new ClassAds$2(this));
+            builder1.forNativeAd(new NativeAd1Loaded(this));
 
             VideoOptions videoOptions = new VideoOptions.Builder()
                     .setStartMuted(true)
@@ -293,7 +292,7 @@ public final class ClassAds {
 
             builder1.withNativeAdOptions(adOptions);
 
-            AdLoader adLoader = builder1.withAdListener(new ClassAds$3(this)).build();
+            AdLoader adLoader = builder1.withAdListener(new NativeAd1Listener(this)).build();
 
             adLoader.loadAd(new AdRequest.Builder().build());
         } catch (Exception e1) {
@@ -327,11 +326,11 @@ public final class ClassAds {
             @Override
             public final int getCount() { return this.views.size(); }
             /**
-             * A view no longer in the list gets -2, PagerAdapter.POSITION_NONE, so the pager drops
+             * A view no longer in the list gets PagerAdapter.POSITION_NONE, so the pager drops
              * that page. Every other view keeps its list index.
              */
             @Override
-            public final int getItemPosition(Object object) {int index=this.views.indexOf(object);return index == -1 ? -2 : index;}
+            public final int getItemPosition(Object object) {int index=this.views.indexOf(object);return index == -1 ? PagerAdapter.POSITION_NONE : index;}
             /**
              * A view can have only one parent, so it is detached from any earlier container first;
              * addView would otherwise throw IllegalStateException.
@@ -363,7 +362,7 @@ public final class ClassAds {
      */
     public static void create_ads(ClassAds ads, NativeAd nativead,NativeAdView native_ad_view) {
         try {
-            native_ad_view.setMediaView((MediaView) native_ad_view.findViewById(R.id.ad_media));
+            native_ad_view.setMediaView(native_ad_view.findViewById(R.id.ad_media));
             native_ad_view.setHeadlineView(native_ad_view.findViewById(R.id.ad_headline));
             native_ad_view.setBodyView(native_ad_view.findViewById(R.id.ad_body));
             native_ad_view.setCallToActionView(native_ad_view.findViewById(R.id.ad_call_to_action));
@@ -407,7 +406,7 @@ public final class ClassAds {
             if (nativead.getStarRating() == null) {
                 native_ad_view.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
-                ((RatingBar) native_ad_view.getStarRatingView()).setRating((float) nativead.getStarRating().floatValue());
+                ((RatingBar) native_ad_view.getStarRatingView()).setRating(nativead.getStarRating().floatValue());
                 native_ad_view.getStarRatingView().setVisibility(View.VISIBLE);
             }
             if (nativead.getAdvertiser() == null) {
@@ -425,7 +424,7 @@ public final class ClassAds {
     public static void start_switch_views_timer(ClassAds ads) {
         // The running switch timer is cancelled first, so only one timer ever moves the pager.
         ads.Release(ads.countDownTimer_switch_views);
-        ads.countDownTimer_switch_views = new ClassAds$8(ads).start();
+        ads.countDownTimer_switch_views = new SwitchViewsTimer(ads).start();
     }
 
     ///////////native ad 2
@@ -435,10 +434,10 @@ public final class ClassAds {
         AdLoader adLoader;
         try {
             AdLoader.Builder builder1 = new AdLoader.Builder(ads.activity.getApplicationContext(), ads.native_adunit2);
-            builder1.forNativeAd(new ClassAds$4(ads));
+            builder1.forNativeAd(new NativeAd2Loaded(ads));
             // Video options are optional; if they fail, the ad is still requested without them.
             try {VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();builder1.withNativeAdOptions(adOptions);}catch (Exception ignoredException) {}
-            adLoader = builder1.withAdListener(new ClassAds$5(ads)).build();
+            adLoader = builder1.withAdListener(new NativeAd2Listener(ads)).build();
         } catch (Exception e1) {
             try {
                 ads.mFirebaseAnalytics = FirebaseAnalytics.getInstance(ads.activity);
@@ -467,9 +466,9 @@ public final class ClassAds {
         // Any failure is logged with item_id 101 under the event name exactly as written.
         try {
             AdLoader.Builder builder1 = new AdLoader.Builder(ads.activity.getApplicationContext(), ads.native_adunit3);
-            builder1.forNativeAd(new ClassAds$6(ads));
+            builder1.forNativeAd(new NativeAd3Loaded(ads));
             try {VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();builder1.withNativeAdOptions(adOptions);}catch (Exception ignoredException) {}
-            AdLoader adLoader = builder1.withAdListener(new ClassAds$7()).build();
+            AdLoader adLoader = builder1.withAdListener(new NativeAd3Listener()).build();
             adLoader.loadAd(new AdRequest.Builder().build());
         } catch (Exception e3) {
             try {
@@ -489,9 +488,9 @@ public final class ClassAds {
         ads.adView2 = new AdView(ads.activity);
         ads.adView2.setAdUnitId(ads.banner_adunit2);ads.adView2.setAdSize(ads.getAdSize());
         ads.adView2.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        ads.adView2.setAdListener(new ClassAds$11(ads));
+        ads.adView2.setAdListener(new Banner2Listener(ads));
         ////////////put it on the UI thread
-        ads.activity.runOnUiThread(new ClassAds$12(ads));
+        ads.activity.runOnUiThread(new LoadBanner2(ads));
     }
 
     ///////////banner3
@@ -499,9 +498,23 @@ public final class ClassAds {
         ads.adView3 = new AdView(ads.activity);
         ads.adView3.setAdUnitId(ads.banner_adunit3);ads.adView3.setAdSize(ads.getAdSize());
         ads.adView3.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        ads.adView3.setAdListener(new ClassAds$13(ads));
+        ads.adView3.setAdListener(new Banner3Listener(ads));
         ////////////put it on the UI thread
-        ads.activity.runOnUiThread(new ClassAds$14(ads));
+        ads.activity.runOnUiThread(new LoadBanner3(ads));
+    }
+
+    /**
+     * Adds the banner as the newest page, keeping its index in banner_index, shows the dots,
+     * selects the page and starts the switch timer. All three banner listeners use it.
+     */
+    public static void show_banner(ClassAds ads, AdView adView) {
+        ads.banner_loaded = true;
+        ads.banner_index = ads.myViewPagerAdapter.addView(adView);
+        ads.myViewPagerAdapter.notifyDataSetChanged();
+        ads.number_of_ads_loaded++;
+        ads.parentdotsLayout.setVisibility(View.VISIBLE);
+        ads.viewPager.setCurrentItem(ads.number_of_ads_loaded - 1, true);
+        ads.start_switch_views_timer(ads);
     }
 
     /**
@@ -532,5 +545,324 @@ public final class ClassAds {
         if (adView3 != null) { adView3.destroy(); }
 
 
+    }
+
+    public static final class NativeAd1Loaded implements NativeAd.OnNativeAdLoadedListener {
+        public final ClassAds ads;
+
+        public NativeAd1Loaded(ClassAds ads) {
+            this.ads = ads;
+        }
+
+        @Override
+        public final void onNativeAdLoaded(NativeAd ad) {
+            try {
+                // If the activity is going away, the new ad is destroyed and neither kept nor shown.
+                if (ads.activity.isDestroyed() || ads.activity.isFinishing() || ads.activity.isChangingConfigurations()) {
+                    ad.destroy();
+                    return;
+                }
+                // Only one native ad 1 is held at a time; the earlier one is destroyed before it is
+                // replaced.
+                if (ads.nativeAd1 != null) {
+                    ads.nativeAd1.destroy();
+                }
+                ads.nativeAd1 = ad;
+                NativeAdView native_ad_view=(NativeAdView) ads.activity.getLayoutInflater().inflate(R.layout.ads_layout, null);
+                ClassAds.create_ads(ads, ad, native_ad_view);
+                ads.myViewPagerAdapter.addView(native_ad_view);ads.myViewPagerAdapter.notifyDataSetChanged();
+                ads.number_of_ads_loaded++;ads.parentdotsLayout.setVisibility(View.VISIBLE);
+                // The counter equals the page count, so count minus 1 selects the newest page.
+                ads.viewPager.setCurrentItem(ads.number_of_ads_loaded-1,true);
+//////start a timer that moves the pager to the next ad
+                ClassAds.start_switch_views_timer(ads);
+                // A reload timer starts only while the app is visible and multiple ads are enabled,
+                // and it replaces any running one.
+                if (App.activityVisible && ads.use_multiple_ads) {
+                    ads.Release(ads.countDownTimer_Admob);ads.countDownTimer_Admob = new NativeAd2Timer(ads, ads.ads_timers, ads.ads_timers).start();
+                }
+
+
+
+            } catch (final Exception ignored) { }
+        }
+    }
+
+    /**
+     * Native ad 1's listener: when it fails to load, native ad 2 is requested.
+     */
+    public static final class NativeAd1Listener extends AdListener {
+        public final ClassAds ads;
+
+        public NativeAd1Listener(ClassAds ads) {
+            this.ads = ads;
+        }
+
+        @Override
+        public final void onAdFailedToLoad(LoadAdError error) {
+            ClassAds.load_native_ad2(ads);
+        }
+    }
+
+    public static final class NativeAd2Loaded implements NativeAd.OnNativeAdLoadedListener {
+        public final ClassAds ads;
+
+        public NativeAd2Loaded(ClassAds ads) {
+            this.ads = ads;
+        }
+        @Override
+        public final void onNativeAdLoaded(NativeAd ad) {try {if (ads.activity.isDestroyed() || ads.activity.isFinishing() || ads.activity.isChangingConfigurations()) {ad.destroy();return;} if (ads.nativeAd2 != null) {
+            ads.nativeAd2.destroy();}ads.nativeAd2 = ad;NativeAdView native_ad_view=(NativeAdView) ads.activity.getLayoutInflater().inflate(R.layout.ads_layout, null);
+            ClassAds.create_ads(ads, ad, native_ad_view);
+            ads.myViewPagerAdapter.addView(native_ad_view);
+            // Count minus 1 selects the newly added page.
+            ads.myViewPagerAdapter.notifyDataSetChanged();ads.number_of_ads_loaded++;ads.parentdotsLayout.setVisibility(View.VISIBLE);ads.viewPager.setCurrentItem(ads.number_of_ads_loaded-1,true);
+//////start a timer that moves the pager to the next ad
+            ClassAds.start_switch_views_timer(ads);
+            // The reload timer starts only while the app is visible and multiple ads are enabled.
+            if (App.activityVisible && ads.use_multiple_ads) {
+                ads.Release(ads.countDownTimer_Admob);ads.countDownTimer_Admob = new NativeAd3Timer(ads, ads.ads_timers, ads.ads_timers).start();
+            }
+
+
+
+        }
+        catch (Exception ignored) {
+            // If showing ad 2 fails, native ad 3 is requested instead, but only while the app is
+            // visible.
+            if (App.activityVisible) {
+                ClassAds.load_native_ad3(ads);
+            }
+
+        }
+        }
+    }
+
+    /**
+     * Native ad 2's listener: when it fails to load, native ad 3 is requested, but only while the app
+     * is visible.
+     */
+    public static final class NativeAd2Listener extends AdListener {
+        public final ClassAds ads;
+
+        public NativeAd2Listener(ClassAds ads) {
+            this.ads = ads;
+        }
+
+        @Override
+        public final void onAdFailedToLoad(LoadAdError error) {
+            if (App.activityVisible) {
+                ClassAds.load_native_ad3(ads);
+            }
+        }
+    }
+
+    public static final class NativeAd3Loaded implements NativeAd.OnNativeAdLoadedListener {
+        public final ClassAds ads;
+
+        public NativeAd3Loaded(ClassAds ads) {
+            this.ads = ads;
+        }
+
+        @Override
+        public final void onNativeAdLoaded(NativeAd ad) {
+            try {
+                // If the activity is going away, the new ad is destroyed and not shown.
+                if (this.ads.activity.isDestroyed() || this.ads.activity.isFinishing() || this.ads.activity.isChangingConfigurations()) {
+                    ad.destroy();
+                    return;
+                }
+                if (this.ads.nativeAd3 != null) {
+                    this.ads.nativeAd3.destroy();
+                }
+                this.ads.nativeAd3 = ad;
+                NativeAdView native_ad_view = (NativeAdView) this.ads.activity.getLayoutInflater().inflate(R.layout.ads_layout, null);
+                ClassAds.create_ads(this.ads, ad, native_ad_view);
+                this.ads.myViewPagerAdapter.addView(native_ad_view);
+                this.ads.myViewPagerAdapter.notifyDataSetChanged();
+                this.ads.number_of_ads_loaded++;
+                this.ads.parentdotsLayout.setVisibility(View.VISIBLE);
+                this.ads.viewPager.setCurrentItem(this.ads.number_of_ads_loaded - 1, true);
+                // No reload timer follows ad 3, so the chain of native loads ends here.
+                ClassAds.start_switch_views_timer(this.ads);
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    /**
+     * Native ad 3's listener: the last native ad, so a failure requests nothing more.
+     */
+    public static final class NativeAd3Listener extends AdListener {
+    }
+
+    /**
+     * The switch timer: every five seconds it moves the pager to the next page, from the last page
+     * back to the first, and starts itself again.
+     */
+    public static final class SwitchViewsTimer extends CountDownTimer {
+        public final ClassAds ads;
+
+        public SwitchViewsTimer(ClassAds ads) {
+            super(5000, 5000);
+            this.ads = ads;
+        }
+
+        @Override
+        public final void onTick(long millisUntilFinished) {
+        }
+
+        @Override
+        public final void onFinish() {
+            int count = ads.myViewPagerAdapter.getCount();
+            if (count > 1) {
+                ads.viewPager.setCurrentItem((ads.viewPager.getCurrentItem() + 1) % count, true);
+            }
+            ClassAds.start_switch_views_timer(ads);
+        }
+    }
+
+    /**
+     * Banner 1's listener: a loaded banner joins the pager like a native ad; a failure requests banner
+     * 2.
+     */
+    public static final class Banner1Listener extends AdListener {
+        public final ClassAds ads;
+
+        public Banner1Listener(ClassAds ads) {
+            this.ads = ads;
+        }
+
+        @Override
+        public final void onAdLoaded() {
+            show_banner(ads, ads.adView1);
+        }
+
+        @Override
+        public final void onAdFailedToLoad(LoadAdError error) {
+            ClassAds.load_banner2(ads);
+        }
+    }
+
+    public static final class LoadBanner1 implements Runnable {
+        public final ClassAds ads;
+
+        public LoadBanner1(ClassAds ads) {
+            this.ads = ads;
+        }
+
+        @Override
+        public final void run() {
+            // Reads adView1 at run time, so it loads whichever view the field holds then.
+            this.ads.adView1.loadAd(new AdRequest.Builder().build());
+        }
+    }
+
+    /**
+     * Banner 2's listener: a loaded banner joins the pager; a failure requests banner 3.
+     */
+    public static final class Banner2Listener extends AdListener {
+        public final ClassAds ads;
+
+        public Banner2Listener(ClassAds ads) {
+            this.ads = ads;
+        }
+
+        @Override
+        public final void onAdLoaded() {
+            ClassAds.show_banner(ads, ads.adView2);
+        }
+
+        @Override
+        public final void onAdFailedToLoad(LoadAdError error) {
+            ClassAds.load_banner3(ads);
+        }
+    }
+
+    public static final class LoadBanner2 implements Runnable {
+        public final ClassAds ads;
+
+        public LoadBanner2(ClassAds ads) {
+            this.ads = ads;
+        }
+
+        @Override
+        public final void run() {
+            // Reads adView2 at run time, so it loads whichever view the field holds then.
+            this.ads.adView2.loadAd(new AdRequest.Builder().build());
+        }
+    }
+
+    /**
+     * Banner 3's listener: a loaded banner joins the pager; it is the last banner, so a failure
+     * requests nothing more.
+     */
+    public static final class Banner3Listener extends AdListener {
+        public final ClassAds ads;
+
+        public Banner3Listener(ClassAds ads) {
+            this.ads = ads;
+        }
+
+        @Override
+        public final void onAdLoaded() {
+            ClassAds.show_banner(ads, ads.adView3);
+        }
+    }
+
+    public static final class LoadBanner3 implements Runnable {
+        public final ClassAds ads;
+
+        public LoadBanner3(ClassAds ads) {
+            this.ads = ads;
+        }
+
+        @Override
+        public final void run() {
+            // Reads adView3 at run time, so it loads whichever view the field holds then.
+            this.ads.adView3.loadAd(new AdRequest.Builder().build());
+        }
+    }
+
+    /**
+     * The reload timer started when native ad 1 loads: when it runs out, native ad 2 is requested.
+     */
+    public static final class NativeAd2Timer extends CountDownTimer {
+        public final ClassAds ads;
+
+        public NativeAd2Timer(ClassAds ads, long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+            this.ads = ads;
+        }
+
+        @Override
+        public final void onTick(long millisUntilFinished) {
+        }
+
+        @Override
+        public final void onFinish() {
+            ClassAds.load_native_ad2(ads);
+        }
+    }
+
+    /**
+     * The reload timer started when native ad 2 loads: when it runs out, native ad 3 is requested.
+     */
+    public static final class NativeAd3Timer extends CountDownTimer {
+        public final ClassAds ads;
+
+        public NativeAd3Timer(ClassAds ads, long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+            this.ads = ads;
+        }
+
+        @Override
+        public final void onTick(long millisUntilFinished) {
+        }
+
+        @Override
+        public final void onFinish() {
+            ClassAds.load_native_ad3(ads);
+        }
     }
 }
