@@ -100,7 +100,7 @@ public final class LnaguageClass implements zzdiq, zzgae, OnCompleteListener, zz
      * Rebuilds both lists on every call and returns the field's own list rather than a copy, so a
      * later call clears and refills a list an earlier caller may still hold.
      */
-    public final ArrayList<AuthorClass> GuranAya(Context context, String welcome, String SuraList, String SdCard, String ReciteWebLink)
+    public final ArrayList<AuthorClass> GuranAya(Context context, String RecitesServer, String SuraList, String SdCard, String ReciteWebLink)
     {
         ((ArrayList<AyaClass>) this.ListAya).clear();
 
@@ -232,46 +232,42 @@ public final class LnaguageClass implements zzdiq, zzgae, OnCompleteListener, zz
             // Splits on commas and trims the spaces around them: "1, 2 ,3" gives ["1","2","3"]. A
             // null SuraList throws here and falls through to the stored preferences. An empty
             // string gives [""], which the loop skips.
-            String[] itemsa = SuraList.split("\\s*,\\s*");
-            items = Arrays.asList(itemsa);
+            items = Arrays.asList(SuraList.split("\\s*,\\s*"));
             sdcardpath = SdCard;
-            RecitesName = welcome;
+            RecitesName = RecitesServer;
             WebLink = ReciteWebLink;
 
         } catch (Exception ex1) {
             // Fall back to the stored settings when the arguments are unusable
-            SharedPreferences prefsv = PreferenceManager.getDefaultSharedPreferences(context);
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             // Missing keys default to "", so an empty sura list yields an empty result.
-            String SuraListn = prefsv.getString("Suralist", "");
-            RecitesName = prefsv.getString("RecitesName", "");
-            sdcardpath = prefsv.getString("SDPath", "");
-            WebLink = prefsv.getString("Web_link", "");
-            String[] itemsa = SuraListn.split("\\s*,\\s*");
-            items = Arrays.asList(itemsa);
+            String storedSuraList = prefs.getString("Suralist", "");
+            RecitesName = prefs.getString("RecitesName", "");
+            sdcardpath = prefs.getString("SDPath", "");
+            WebLink = prefs.getString("Web_link", "");
+            items = Arrays.asList(storedSuraList.split("\\s*,\\s*"));
 
         }
 
         // The output keeps the input order, and a duplicate number produces a duplicate entry.
-        for (String myObj : items) {
+        for (String suraNumber : items) {
             try {
                 // "3" maps to index 2, the "003" entry, and "007" parses as 7. Non-numeric text,
                 // "0" or anything above 114 throws and is skipped by the catch below.
-                AyaClass yy = ((ArrayList<AyaClass>) this.ListAya).get(Integer.parseInt(myObj) - 1);
+                AyaClass sura = ((ArrayList<AyaClass>) this.ListAya).get(Integer.parseInt(suraNumber) - 1);
                 // The path is joined with no separator between sdcardpath and RecitesName, so
                 // sdcardpath must end with one: "/sdcard/Q/" + "Name" + "/" + "002.mp3".
-                String Sp = sdcardpath + RecitesName + "/" + yy.AyaIndex + ".mp3";
-                File fileobj = new File(Sp);
+                String path = sdcardpath + RecitesName + "/" + sura.AyaIndex + ".mp3";
                 // Only existence is checked; the file is listed as local even if it cannot be
                 // read.
-                Boolean filestatus = fileobj.exists();
-                if (filestatus) {
-                    ((ArrayList<AuthorClass>) this.ListAyaRanage).add(new AuthorClass(yy.AyaIndex, yy.SuraArabic, yy.SuraEnglish, true, Sp));
+                if (new File(path).exists()) {
+                    ((ArrayList<AuthorClass>) this.ListAyaRanage).add(new AuthorClass(sura.AyaIndex, sura.SuraArabic, sura.SuraEnglish, true, path));
                 } else {
                     // The remote URL takes the form WebLink + "/002.mp3", so WebLink is expected
                     // without a trailing slash.
-                    Sp = WebLink + "/" + yy.AyaIndex + ".mp3";
+                    path = WebLink + "/" + sura.AyaIndex + ".mp3";
 
-                    ((ArrayList<AuthorClass>) this.ListAyaRanage).add(new AuthorClass(yy.AyaIndex, yy.SuraArabic, yy.SuraEnglish, false, Sp));
+                    ((ArrayList<AuthorClass>) this.ListAyaRanage).add(new AuthorClass(sura.AyaIndex, sura.SuraArabic, sura.SuraEnglish, false, path));
 
                 }
 
