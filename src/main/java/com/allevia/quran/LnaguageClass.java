@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Each constructor stores different types in ListAyaRanage and ListAya, and every method casts
  * them back. A method works only on an instance built by the matching constructor: the no-arg one
- * for GuranAya, the zzyz one for createExtractor, and the two-object ones for the callbacks.
+ * for buildSuraList, the zzyz one for createExtractor, and the two-object ones for the callbacks.
  */
 public final class LnaguageClass implements zzdiq, zzgae, OnCompleteListener, zzdr {
     public final int classId;
@@ -77,8 +77,8 @@ public final class LnaguageClass implements zzdiq, zzgae, OnCompleteListener, zz
     }
 
     /**
-     * classId 0 with two empty lists is the state GuranAya needs; any other constructor makes its
-     * casts fail.
+     * classId 0 with two empty lists is the state buildSuraList needs; any other constructor makes
+     * its casts fail.
      */
     public LnaguageClass()
     {
@@ -100,7 +100,7 @@ public final class LnaguageClass implements zzdiq, zzgae, OnCompleteListener, zz
      * Rebuilds both lists on every call and returns the field's own list rather than a copy, so a
      * later call clears and refills a list an earlier caller may still hold.
      */
-    public final ArrayList<AuthorClass> GuranAya(Context context, String RecitesServer, String SuraList, String SdCard, String ReciteWebLink)
+    public final ArrayList<AuthorClass> buildSuraList(Context context, String RecitesServer, String SuraList, String SdCard, String ReciteWebLink)
     {
         ((ArrayList<AyaClass>) this.ListAya).clear();
 

@@ -499,7 +499,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
 
     public final void LoadAya() {
         listrecitesAya.clear();
-        listrecitesAya = new LnaguageClass().GuranAya(this, RecitesServer, Suralist, SDPath, Web_link);
+        listrecitesAya = new LnaguageClass().buildSuraList(this, RecitesServer, Suralist, SDPath, Web_link);
         savePreferences("SDPath", SDPath);
         list.clear();
         // The button is hidden and shown again only if some entry is not yet downloaded. An empty

@@ -57,7 +57,7 @@ public class b_q_online extends AppCompatActivity {
         Intent intent = getIntent();
         setTitle(intent.getStringExtra("RecitesName"));
         // The same entries the list showed: file paths for downloaded suras, addresses otherwise.
-        listrecitesAya = new LnaguageClass().GuranAya(this, intent.getStringExtra("RecitesServer"),
+        listrecitesAya = new LnaguageClass().buildSuraList(this, intent.getStringExtra("RecitesServer"),
                 intent.getStringExtra("Suralist"), intent.getStringExtra("SDPath"), intent.getStringExtra("Web_link"));
         current = intent.getIntExtra("RecitesAYA", 0);
         title = findViewById(R.id.title);
