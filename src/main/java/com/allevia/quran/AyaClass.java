@@ -1,15 +1,15 @@
 package com.allevia.quran;
 
 /**
- * Data holder. All three fields are strings, AyaIndex included.
+ * Data holder. All three fields are strings, SuraIndex included.
  */
 public final class AyaClass {
-    public String AyaIndex;
+    public String SuraIndex;
     public String SuraArabic;
     public String SuraEnglish;
 
-    public AyaClass(String AyaIndex, String SuraArabic, String SuraEnglish) {
-        this.AyaIndex = AyaIndex;
+    public AyaClass(String SuraIndex, String SuraArabic, String SuraEnglish) {
+        this.SuraIndex = SuraIndex;
         this.SuraArabic = SuraArabic;
         this.SuraEnglish = SuraEnglish;
     }

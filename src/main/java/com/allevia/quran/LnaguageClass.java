@@ -257,17 +257,17 @@ public final class LnaguageClass implements zzdiq, zzgae, OnCompleteListener, zz
                 AyaClass sura = ((ArrayList<AyaClass>) this.ListAya).get(Integer.parseInt(suraNumber) - 1);
                 // The path is joined with no separator between sdcardpath and RecitesName, so
                 // sdcardpath must end with one: "/sdcard/Q/" + "Name" + "/" + "002.mp3".
-                String path = sdcardpath + RecitesName + "/" + sura.AyaIndex + ".mp3";
+                String path = sdcardpath + RecitesName + "/" + sura.SuraIndex + ".mp3";
                 // Only existence is checked; the file is listed as local even if it cannot be
                 // read.
                 if (new File(path).exists()) {
-                    ((ArrayList<AuthorClass>) this.ListAyaRanage).add(new AuthorClass(sura.AyaIndex, sura.SuraArabic, sura.SuraEnglish, true, path));
+                    ((ArrayList<AuthorClass>) this.ListAyaRanage).add(new AuthorClass(sura.SuraIndex, sura.SuraArabic, sura.SuraEnglish, true, path));
                 } else {
                     // The remote URL takes the form WebLink + "/002.mp3", so WebLink is expected
                     // without a trailing slash.
-                    path = WebLink + "/" + sura.AyaIndex + ".mp3";
+                    path = WebLink + "/" + sura.SuraIndex + ".mp3";
 
-                    ((ArrayList<AuthorClass>) this.ListAyaRanage).add(new AuthorClass(sura.AyaIndex, sura.SuraArabic, sura.SuraEnglish, false, path));
+                    ((ArrayList<AuthorClass>) this.ListAyaRanage).add(new AuthorClass(sura.SuraIndex, sura.SuraArabic, sura.SuraEnglish, false, path));
 
                 }
 
