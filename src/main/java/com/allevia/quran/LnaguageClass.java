@@ -303,9 +303,9 @@ public final class LnaguageClass implements zzdiq, zzgae, OnCompleteListener, zz
         // holding a zzfik and a Throwable.
         switch (this.classId){
             case 2:
-                String str = (String) this.ListAyaRanage;
-                String str2 = (String) this.ListAya;
-                ((zzasj) obj).zzbv(str, str2);
+                String first = (String) this.ListAyaRanage;
+                String second = (String) this.ListAya;
+                ((zzasj) obj).zzbv(first, second);
                 return;
             default:
                 zzfik report = (zzfik) this.ListAyaRanage;
