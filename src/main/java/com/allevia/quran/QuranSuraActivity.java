@@ -202,7 +202,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
                 // Runtime storage permissions are checked only on API 23 to 29. Below 23 they are
                 // granted at install, and from 30 the base directory is the app's own external
                 // files dir.
-                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     if (!checkIfAlreadyhavePermission()) {
                         Permissions_checker(position);
                     } else {
@@ -334,7 +334,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
                             if (!ISDonwloading) {
                                 downloading_type = 0;
                                 current_surah = listrecitesAya.get(position).RealName;
-                                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 30) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                                     if (!checkIfAlreadyhavePermission()) {
                                         Permissions_checker(position);
                                     } else {
@@ -358,7 +358,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
                             if (!ISDonwloading) {
                                 downloading_type = 0;
                                 current_surah = listrecitesAya.get(position).RealName;
-                                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 30) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                                     if (!checkIfAlreadyhavePermission()) {
                                         Permissions_checker(position);
                                     } else {
@@ -398,7 +398,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
                 if (!ISDonwloading) {
                     downloading_type = 0;
                     current_surah = listrecitesAya.get(position).RealName;
-                    if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                         if (!checkIfAlreadyhavePermission()) {
                             Permissions_checker(position);
                         } else {
@@ -416,7 +416,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
             if (!ISDonwloading) {
                 downloading_type = 0;
                 current_surah = listrecitesAya.get(position).RealName;
-                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     if (!canWriteSdcardAfterPermissions()){
                         if (!checkIfAlreadyhavePermission()) {
                             Permissions_checker(position);
@@ -471,7 +471,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
                     return;
                 }
 
-                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     if (!checkIfAlreadyhavePermission()) {
                         Permissions_checker(position);
                     } else {

@@ -49,7 +49,7 @@ public class b_q_online extends AppCompatActivity {
         // Asks the offline player to close, so only one player stays open.
         sendBroadcast(new Intent("finish_activity_offline_action"));
         IntentFilter filter = new IntentFilter("finish_activity_online_action");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(finish_activity_online, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(finish_activity_online, filter);
