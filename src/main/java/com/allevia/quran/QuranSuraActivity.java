@@ -244,7 +244,6 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
         // Each line of qlist/slist.txt is split on '#'. The first line whose first field equals
         // RecitesServer supplies field two as Suralist. A matching line must contain a '#'. With
         // no match Suralist stays "".
-        String string = RecitesServer;
         AssetManager assetManager = getAssets();
         try {
             InputStream open = assetManager.open("qlist/slist.txt");
@@ -255,14 +254,14 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
             String readFile = new String(buffer).replace("/\n.*$/", "");
             reader = new BufferedReader(new StringReader(readFile));
             while (true) {
-                String line3 = reader.readLine();
+                String line = reader.readLine();
                 // check is tested on the next pass, so reading stops right after the first match.
-                if (line3 == null||check) {
+                if (line == null||check) {
                     break;
                 }
-                String[] arrContarin = line3.split("#");
-                if (arrContarin[0].equals(string)) {
-                    Suralist = arrContarin[1];
+                String[] fields = line.split("#");
+                if (fields[0].equals(RecitesServer)) {
+                    Suralist = fields[1];
                     check=true;
                 }
 
@@ -441,17 +440,17 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
         listView.setAdapter(adapter);
         listView.setVisibility(View.VISIBLE);
         load_list_view_position();
-        listView.setOnItemClickListener((parent, view, zikr, id) -> {
+        listView.setOnItemClickListener((parent, view, itemPosition, id) -> {
             // position is set before anything else because Permissions_checker,
             // switch_to_required_service and play all read the field, not the argument.
-            position = zikr;
-            AuthorClass clas = listrecitesAya.get(zikr);
+            position = itemPosition;
+            AuthorClass entry = listrecitesAya.get(itemPosition);
             if (!ISDonwloading) {
                 downloading_type = 2;
                 // Entries whose ImgUrl starts with "http:" are streamed after an internet check.
                 // Everything else goes through the permission path before play. A click during a
                 // download does nothing.
-                if(clas.ImgUrl.startsWith("http:")){
+                if(entry.ImgUrl.startsWith("http:")){
                     //online play
                 //Check Internet Access
                     if (!App.isConnected(QuranSuraActivity.this)) {
@@ -522,11 +521,11 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
     }
 
     public final boolean checkIfAlreadyhavePermission() {
-        int result2 = (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE));
-        int result3 = (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE));
-        int result4 = (ContextCompat.checkSelfPermission(this, Manifest.permission.VIBRATE));
+        int writeResult = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readResult = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int vibrateResult = ContextCompat.checkSelfPermission(this, Manifest.permission.VIBRATE);
         // All three must be granted. VIBRATE is normally granted at install.
-        return ((result2 == PackageManager.PERMISSION_GRANTED) && (result3 == PackageManager.PERMISSION_GRANTED) && (result4 == PackageManager.PERMISSION_GRANTED));
+        return ((writeResult == PackageManager.PERMISSION_GRANTED) && (readResult == PackageManager.PERMISSION_GRANTED) && (vibrateResult == PackageManager.PERMISSION_GRANTED));
     }
 
     public final void Permissions_checker(int position) {
@@ -594,12 +593,12 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
                     AlertDialog alert = builder.create();
                     alert.show();
 
-                    Button nbutton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+                    Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
                     // This cast assumes the dialog's button bar lays buttons out in a
                     // LinearLayout.
-                    LinearLayout.LayoutParams neutralButtonLL = (LinearLayout.LayoutParams) nbutton.getLayoutParams();
-                    neutralButtonLL.gravity = Gravity.CENTER;
-                    nbutton.setLayoutParams(neutralButtonLL);
+                    LinearLayout.LayoutParams positiveButtonLL = (LinearLayout.LayoutParams) positiveButton.getLayoutParams();
+                    positiveButtonLL.gravity = Gravity.CENTER;
+                    positiveButton.setLayoutParams(positiveButtonLL);
 
                     return;
                 }
@@ -758,8 +757,8 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
             // play looks for the first entry whose RealName matches the selected one. RecitesAYA
             // gets that index, but the intent carries position itself. Only one activity is
             // launched.
-            AuthorClass clas = listrecitesAya.get(position);
-            if (!listrecitesAya.get(i).RealName.equals(clas.RealName)) {
+            AuthorClass selected = listrecitesAya.get(position);
+            if (!listrecitesAya.get(i).RealName.equals(selected.RealName)) {
                 continue;
             }
             RecitesAYA = String.valueOf(i);
@@ -785,13 +784,13 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
     }
 
 
-    public final void startDownload(String currentImg, String currentaya) {
+    public final void startDownload(String url, String fileName) {
         // RecitesAYA holds the ServerName, so the file is saved as <ServerName>.mp3 in the reciter
         // folder.
-        RecitesAYA = currentaya;
+        RecitesAYA = fileName;
         // A new task every time, since an AsyncTask instance runs only once.
         downloadTask = new DownloadFileAsync();
-        downloadTask.execute(new String[]{currentImg});
+        downloadTask.execute(new String[]{url});
     }
 
 
