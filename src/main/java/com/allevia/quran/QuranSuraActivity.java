@@ -101,7 +101,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
     public String SDPath;
     public Boolean first_time_request_permission = true;
     public Boolean user_denied_permantely = false;
-    public ArrayList permissionsList;
+    public ArrayList<String> permissionsList;
     /**
      * Index of the entry the pending action applies to. It survives the permission dialogs.
      */
@@ -239,7 +239,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
         Tools.displayImageRound(this, Qaryimage, ImgUrl);
         Qaryname.setText(RecitesName);
         BufferedReader reader;
-        Boolean check = false;
+        boolean check = false;
         String Suralist = "";
         // Each line of qlist/slist.txt is split on '#'. The first line whose first field equals
         // RecitesServer supplies field two as Suralist. A matching line must contain a '#'. With
@@ -284,8 +284,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
             alert.setCancelable(true);
             alert.setPositiveButton("OK", (dialog, which) -> {
             });
-            android.app.AlertDialog alertDialog = alert.create();
-            alertDialog.show();
+            alert.create().show();
         }
         LoadAya();
         // Action 2 deletes the entry's mp3 and action 1 downloads it. Delete runs before any
@@ -461,8 +460,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
                         alert.setCancelable(true);
                         alert.setPositiveButton("OK", (dialog, which) -> {
                         });
-                        android.app.AlertDialog alertDialog = alert.create();
-                        alertDialog.show();
+                        alert.create().show();
                     } else {
                         //Play the Quran
                         play();
@@ -507,7 +505,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
         for (int i = 0; i < listrecitesAya.size(); i++) {
 
             HashMap<String, String> map = new HashMap<>();
-            Boolean isDownloaded = listrecitesAya.get(i).isDownloaded;
+            boolean isDownloaded = listrecitesAya.get(i).isDownloaded;
             if (!isDownloaded) btn_download_all.setVisibility(View.VISIBLE);
             map.put("First", listrecitesAya.get(i).EnglishName);
             map.put("Second", listrecitesAya.get(i).RealName);
@@ -588,7 +586,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
                     );
                     builder.setMessage(message);
                     // Request code 124 must match the case in onRequestPermissionsResult.
-                    builder.setPositiveButton("OK", (dialog, which) -> ActivityCompat.requestPermissions(QuranSuraActivity.this, (String[]) permissionsList.toArray(new String[permissionsList.size()]),
+                    builder.setPositiveButton("OK", (dialog, which) -> ActivityCompat.requestPermissions(QuranSuraActivity.this, permissionsList.toArray(new String[permissionsList.size()]),
                             124));
                     AlertDialog alert = builder.create();
                     alert.show();
@@ -602,7 +600,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
 
                     return;
                 }
-                ActivityCompat.requestPermissions(QuranSuraActivity.this, (String[]) permissionsList.toArray(new String[permissionsList.size()]),
+                ActivityCompat.requestPermissions(QuranSuraActivity.this, permissionsList.toArray(new String[permissionsList.size()]),
                         124);
             } else {
 
@@ -762,13 +760,12 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
                 continue;
             }
             RecitesAYA = String.valueOf(i);
-            int live_quran = position;
             Intent myIntent = new Intent(this, b_q_online.class);
             myIntent.putExtra("RecitesName", RecitesName);
             myIntent.putExtra("SDPath", SDPath);
             myIntent.putExtra("RecitesServer", RecitesServer);
             myIntent.putExtra("Suralist", Suralist);
-            myIntent.putExtra("RecitesAYA", live_quran);
+            myIntent.putExtra("RecitesAYA", position);
             myIntent.putExtra("Web_link", Web_link);
             // Request code 1. Result code 2 from that screen closes this one too, see
             // onActivityResult.
@@ -835,15 +832,13 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
         // The top offset excludes list padding so setSelectionFromTop restores the exact pixel
         // position.
         position_top_online = (v == null) ? 0 : (v.getTop() - listView.getPaddingTop());
-        Integer position_index = position_index_online;
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt("position_index_online", position_index);
+        editor.putInt("position_index_online", position_index_online);
         // commit() writes synchronously, so the values are stored before LoadAya, finish or a
         // download reads them back.
         editor.commit();
-        Integer position_top = position_top_online;
         SharedPreferences.Editor editortop = sharedPreferences.edit();
-        editortop.putInt("position_top_online", position_top);
+        editortop.putInt("position_top_online", position_top_online);
         editortop.commit();
     }
 
@@ -887,7 +882,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
 
                         }
                     });
-                    builder.setNegativeButton(R.string.txtNo, (DialogInterface.OnClickListener) (dialog, id) -> dialog.dismiss());
+                    builder.setNegativeButton(R.string.txtNo, (dialog, id) -> dialog.dismiss());
                     builder.show();
                 }
             }
@@ -1158,8 +1153,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
                 File file2 = new File(to);
                 // Temp and target both live under SDPath, so this is a rename within one directory
                 // tree, not a copy.
-                boolean result2 = file1.renameTo(file2);
-                if (result2) {
+                if (file1.renameTo(file2)) {
                     LoadAya();
                     load_list_view_position();
                     showAToast(getString(R.string.download_succeed));
