@@ -319,14 +319,11 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
                     Objects.requireNonNull(context);
 
                     AlertDialog.Builder alert = new AlertDialog.Builder(QuranSuraActivity.this);
-                    String caution = context.getString(R.string.caution);
-                    alert.setTitle(caution);
-                    String msg = context.getString(R.string.wifi_caution_msg);
-                    alert.setMessage(msg);
-                    String action1 = context.getString(R.string.Ok);
+                    alert.setTitle(context.getString(R.string.caution));
+                    alert.setMessage(context.getString(R.string.wifi_caution_msg));
                     // OK continues this once without saving anything, so the dialog shows again on
                     // the next tap.
-                    alert.setPositiveButton(action1, (dialog, id) -> {
+                    alert.setPositiveButton(context.getString(R.string.Ok), (dialog, id) -> {
                         if(action == 1){
                             //continue download
                             if (!ISDonwloading) {
@@ -347,8 +344,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
 
                         }
                     });
-                    String action2 = context.getString(R.string.online_caution_continue_dont_ask);
-                    alert.setNegativeButton(action2, (dialog, id) -> {
+                    alert.setNegativeButton(context.getString(R.string.online_caution_continue_dont_ask), (dialog, id) -> {
                         // Saving the flag skips the Wi-Fi dialog for all later downloads.
                         sharedPreferences.edit().putBoolean("continue_without_wifi",true).apply();
                         if(action == 1){
@@ -384,8 +380,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
                         }
 
                     });
-                    String action3 = context.getString(R.string.back_to_main_menue);
-                    alert.setNeutralButton(action3, (dialog, id) -> dialog.dismiss());
+                    alert.setNeutralButton(context.getString(R.string.back_to_main_menue), (dialog, id) -> dialog.dismiss());
                     alert.create().show();
                     // Returning here keeps the download below from starting while the dialog is
                     // open.
