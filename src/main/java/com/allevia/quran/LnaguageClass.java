@@ -48,11 +48,11 @@ public final class LnaguageClass implements zzdiq, zzgae, OnCompleteListener, zz
      * A Binder argument selects this overload. Note that the Binder goes into ListAya and the
      * second argument into ListAyaRanage.
      */
-    public LnaguageClass(Binder clsArray, Object qaryArray, int id)
+    public LnaguageClass(Binder primary, Object secondary, int id)
     {
         this.classId=id;
-        this.ListAya=clsArray;
-        this.ListAyaRanage=qaryArray;
+        this.ListAya=primary;
+        this.ListAyaRanage=secondary;
     }
 
     /**
