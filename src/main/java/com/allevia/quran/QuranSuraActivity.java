@@ -101,7 +101,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
     public String SDPath;
     public Boolean first_time_request_permission = true;
     public Boolean user_denied_permantely = false;
-    public ArrayList permissionsList;
+    public ArrayList<String> permissionsList;
     /**
      * Index of the entry the pending action applies to. It survives the permission dialogs.
      */
@@ -202,7 +202,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
                 // Runtime storage permissions are checked only on API 23 to 29. Below 23 they are
                 // granted at install, and from 30 the base directory is the app's own external
                 // files dir.
-                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     if (!checkIfAlreadyhavePermission()) {
                         Permissions_checker(position);
                     } else {
@@ -239,12 +239,11 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
         Tools.displayImageRound(this, Qaryimage, ImgUrl);
         Qaryname.setText(RecitesName);
         BufferedReader reader;
-        Boolean check = false;
+        boolean check = false;
         String Suralist = "";
         // Each line of qlist/slist.txt is split on '#'. The first line whose first field equals
         // RecitesServer supplies field two as Suralist. A matching line must contain a '#'. With
         // no match Suralist stays "".
-        String string = RecitesServer;
         AssetManager assetManager = getAssets();
         try {
             InputStream open = assetManager.open("qlist/slist.txt");
@@ -255,14 +254,14 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
             String readFile = new String(buffer).replace("/\n.*$/", "");
             reader = new BufferedReader(new StringReader(readFile));
             while (true) {
-                String line3 = reader.readLine();
+                String line = reader.readLine();
                 // check is tested on the next pass, so reading stops right after the first match.
-                if (line3 == null||check) {
+                if (line == null||check) {
                     break;
                 }
-                String[] arrContarin = line3.split("#");
-                if (arrContarin[0].equals(string)) {
-                    Suralist = arrContarin[1];
+                String[] fields = line.split("#");
+                if (fields[0].equals(RecitesServer)) {
+                    Suralist = fields[1];
                     check=true;
                 }
 
@@ -285,8 +284,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
             alert.setCancelable(true);
             alert.setPositiveButton("OK", (dialog, which) -> {
             });
-            android.app.AlertDialog alertDialog = alert.create();
-            alertDialog.show();
+            alert.create().show();
         }
         LoadAya();
         // Action 2 deletes the entry's mp3 and action 1 downloads it. Delete runs before any
@@ -321,20 +319,17 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
                     Objects.requireNonNull(context);
 
                     AlertDialog.Builder alert = new AlertDialog.Builder(QuranSuraActivity.this);
-                    String caution = context.getString(R.string.caution);
-                    alert.setTitle(caution);
-                    String msg = context.getString(R.string.wifi_caution_msg);
-                    alert.setMessage(msg);
-                    String action1 = context.getString(R.string.Ok);
+                    alert.setTitle(context.getString(R.string.caution));
+                    alert.setMessage(context.getString(R.string.wifi_caution_msg));
                     // OK continues this once without saving anything, so the dialog shows again on
                     // the next tap.
-                    alert.setPositiveButton(action1, (dialog, id) -> {
+                    alert.setPositiveButton(context.getString(R.string.Ok), (dialog, id) -> {
                         if(action == 1){
                             //continue download
                             if (!ISDonwloading) {
                                 downloading_type = 0;
                                 current_surah = listrecitesAya.get(position).RealName;
-                                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 30) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                                     if (!checkIfAlreadyhavePermission()) {
                                         Permissions_checker(position);
                                     } else {
@@ -349,8 +344,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
 
                         }
                     });
-                    String action2 = context.getString(R.string.online_caution_continue_dont_ask);
-                    alert.setNegativeButton(action2, (dialog, id) -> {
+                    alert.setNegativeButton(context.getString(R.string.online_caution_continue_dont_ask), (dialog, id) -> {
                         // Saving the flag skips the Wi-Fi dialog for all later downloads.
                         sharedPreferences.edit().putBoolean("continue_without_wifi",true).apply();
                         if(action == 1){
@@ -358,7 +352,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
                             if (!ISDonwloading) {
                                 downloading_type = 0;
                                 current_surah = listrecitesAya.get(position).RealName;
-                                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 30) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                                     if (!checkIfAlreadyhavePermission()) {
                                         Permissions_checker(position);
                                     } else {
@@ -386,8 +380,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
                         }
 
                     });
-                    String action3 = context.getString(R.string.back_to_main_menue);
-                    alert.setNeutralButton(action3, (dialog, id) -> dialog.dismiss());
+                    alert.setNeutralButton(context.getString(R.string.back_to_main_menue), (dialog, id) -> dialog.dismiss());
                     alert.create().show();
                     // Returning here keeps the download below from starting while the dialog is
                     // open.
@@ -398,7 +391,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
                 if (!ISDonwloading) {
                     downloading_type = 0;
                     current_surah = listrecitesAya.get(position).RealName;
-                    if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                         if (!checkIfAlreadyhavePermission()) {
                             Permissions_checker(position);
                         } else {
@@ -416,7 +409,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
             if (!ISDonwloading) {
                 downloading_type = 0;
                 current_surah = listrecitesAya.get(position).RealName;
-                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     if (!canWriteSdcardAfterPermissions()){
                         if (!checkIfAlreadyhavePermission()) {
                             Permissions_checker(position);
@@ -441,17 +434,17 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
         listView.setAdapter(adapter);
         listView.setVisibility(View.VISIBLE);
         load_list_view_position();
-        listView.setOnItemClickListener((parent, view, zikr, id) -> {
+        listView.setOnItemClickListener((parent, view, itemPosition, id) -> {
             // position is set before anything else because Permissions_checker,
             // switch_to_required_service and play all read the field, not the argument.
-            position = zikr;
-            AuthorClass clas = listrecitesAya.get(zikr);
+            position = itemPosition;
+            AuthorClass entry = listrecitesAya.get(itemPosition);
             if (!ISDonwloading) {
                 downloading_type = 2;
                 // Entries whose ImgUrl starts with "http:" are streamed after an internet check.
                 // Everything else goes through the permission path before play. A click during a
                 // download does nothing.
-                if(clas.ImgUrl.startsWith("http:")){
+                if(entry.ImgUrl.startsWith("http:")){
                     //online play
                 //Check Internet Access
                     if (!App.isConnected(QuranSuraActivity.this)) {
@@ -462,8 +455,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
                         alert.setCancelable(true);
                         alert.setPositiveButton("OK", (dialog, which) -> {
                         });
-                        android.app.AlertDialog alertDialog = alert.create();
-                        alertDialog.show();
+                        alert.create().show();
                     } else {
                         //Play the Quran
                         play();
@@ -471,7 +463,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
                     return;
                 }
 
-                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     if (!checkIfAlreadyhavePermission()) {
                         Permissions_checker(position);
                     } else {
@@ -499,7 +491,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
 
     public final void LoadAya() {
         listrecitesAya.clear();
-        listrecitesAya = new LnaguageClass().GuranAya(this, RecitesServer, Suralist, SDPath, Web_link);
+        listrecitesAya = new LnaguageClass().buildSuraList(this, RecitesServer, Suralist, SDPath, Web_link);
         savePreferences("SDPath", SDPath);
         list.clear();
         // The button is hidden and shown again only if some entry is not yet downloaded. An empty
@@ -508,7 +500,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
         for (int i = 0; i < listrecitesAya.size(); i++) {
 
             HashMap<String, String> map = new HashMap<>();
-            Boolean isDownloaded = listrecitesAya.get(i).isDownloaded;
+            boolean isDownloaded = listrecitesAya.get(i).isDownloaded;
             if (!isDownloaded) btn_download_all.setVisibility(View.VISIBLE);
             map.put("First", listrecitesAya.get(i).EnglishName);
             map.put("Second", listrecitesAya.get(i).RealName);
@@ -522,11 +514,11 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
     }
 
     public final boolean checkIfAlreadyhavePermission() {
-        int result2 = (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE));
-        int result3 = (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE));
-        int result4 = (ContextCompat.checkSelfPermission(this, Manifest.permission.VIBRATE));
+        int writeResult = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readResult = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int vibrateResult = ContextCompat.checkSelfPermission(this, Manifest.permission.VIBRATE);
         // All three must be granted. VIBRATE is normally granted at install.
-        return ((result2 == PackageManager.PERMISSION_GRANTED) && (result3 == PackageManager.PERMISSION_GRANTED) && (result4 == PackageManager.PERMISSION_GRANTED));
+        return ((writeResult == PackageManager.PERMISSION_GRANTED) && (readResult == PackageManager.PERMISSION_GRANTED) && (vibrateResult == PackageManager.PERMISSION_GRANTED));
     }
 
     public final void Permissions_checker(int position) {
@@ -589,21 +581,21 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
                     );
                     builder.setMessage(message);
                     // Request code 124 must match the case in onRequestPermissionsResult.
-                    builder.setPositiveButton("OK", (dialog, which) -> ActivityCompat.requestPermissions(QuranSuraActivity.this, (String[]) permissionsList.toArray(new String[permissionsList.size()]),
+                    builder.setPositiveButton("OK", (dialog, which) -> ActivityCompat.requestPermissions(QuranSuraActivity.this, permissionsList.toArray(new String[permissionsList.size()]),
                             124));
                     AlertDialog alert = builder.create();
                     alert.show();
 
-                    Button nbutton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+                    Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
                     // This cast assumes the dialog's button bar lays buttons out in a
                     // LinearLayout.
-                    LinearLayout.LayoutParams neutralButtonLL = (LinearLayout.LayoutParams) nbutton.getLayoutParams();
-                    neutralButtonLL.gravity = Gravity.CENTER;
-                    nbutton.setLayoutParams(neutralButtonLL);
+                    LinearLayout.LayoutParams positiveButtonLL = (LinearLayout.LayoutParams) positiveButton.getLayoutParams();
+                    positiveButtonLL.gravity = Gravity.CENTER;
+                    positiveButton.setLayoutParams(positiveButtonLL);
 
                     return;
                 }
-                ActivityCompat.requestPermissions(QuranSuraActivity.this, (String[]) permissionsList.toArray(new String[permissionsList.size()]),
+                ActivityCompat.requestPermissions(QuranSuraActivity.this, permissionsList.toArray(new String[permissionsList.size()]),
                         124);
             } else {
 
@@ -758,18 +750,17 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
             // play looks for the first entry whose RealName matches the selected one. RecitesAYA
             // gets that index, but the intent carries position itself. Only one activity is
             // launched.
-            AuthorClass clas = listrecitesAya.get(position);
-            if (!listrecitesAya.get(i).RealName.equals(clas.RealName)) {
+            AuthorClass selected = listrecitesAya.get(position);
+            if (!listrecitesAya.get(i).RealName.equals(selected.RealName)) {
                 continue;
             }
             RecitesAYA = String.valueOf(i);
-            int live_quran = position;
             Intent myIntent = new Intent(this, b_q_online.class);
             myIntent.putExtra("RecitesName", RecitesName);
             myIntent.putExtra("SDPath", SDPath);
             myIntent.putExtra("RecitesServer", RecitesServer);
             myIntent.putExtra("Suralist", Suralist);
-            myIntent.putExtra("RecitesAYA", live_quran);
+            myIntent.putExtra("RecitesAYA", position);
             myIntent.putExtra("Web_link", Web_link);
             // Request code 1. Result code 2 from that screen closes this one too, see
             // onActivityResult.
@@ -785,13 +776,13 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
     }
 
 
-    public final void startDownload(String currentImg, String currentaya) {
+    public final void startDownload(String url, String fileName) {
         // RecitesAYA holds the ServerName, so the file is saved as <ServerName>.mp3 in the reciter
         // folder.
-        RecitesAYA = currentaya;
+        RecitesAYA = fileName;
         // A new task every time, since an AsyncTask instance runs only once.
         downloadTask = new DownloadFileAsync();
-        downloadTask.execute(new String[]{currentImg});
+        downloadTask.execute(new String[]{url});
     }
 
 
@@ -836,15 +827,13 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
         // The top offset excludes list padding so setSelectionFromTop restores the exact pixel
         // position.
         position_top_online = (v == null) ? 0 : (v.getTop() - listView.getPaddingTop());
-        Integer position_index = position_index_online;
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt("position_index_online", position_index);
+        editor.putInt("position_index_online", position_index_online);
         // commit() writes synchronously, so the values are stored before LoadAya, finish or a
         // download reads them back.
         editor.commit();
-        Integer position_top = position_top_online;
         SharedPreferences.Editor editortop = sharedPreferences.edit();
-        editortop.putInt("position_top_online", position_top);
+        editortop.putInt("position_top_online", position_top_online);
         editortop.commit();
     }
 
@@ -888,7 +877,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
 
                         }
                     });
-                    builder.setNegativeButton(R.string.txtNo, (DialogInterface.OnClickListener) (dialog, id) -> dialog.dismiss());
+                    builder.setNegativeButton(R.string.txtNo, (dialog, id) -> dialog.dismiss());
                     builder.show();
                 }
             }
@@ -1159,8 +1148,7 @@ public class QuranSuraActivity extends AppCompatActivity implements DownloadMana
                 File file2 = new File(to);
                 // Temp and target both live under SDPath, so this is a rename within one directory
                 // tree, not a copy.
-                boolean result2 = file1.renameTo(file2);
-                if (result2) {
+                if (file1.renameTo(file2)) {
                     LoadAya();
                     load_list_view_position();
                     showAToast(getString(R.string.download_succeed));

@@ -49,7 +49,7 @@ public class b_q_online extends AppCompatActivity {
         // Asks the offline player to close, so only one player stays open.
         sendBroadcast(new Intent("finish_activity_offline_action"));
         IntentFilter filter = new IntentFilter("finish_activity_online_action");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(finish_activity_online, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(finish_activity_online, filter);
@@ -57,7 +57,7 @@ public class b_q_online extends AppCompatActivity {
         Intent intent = getIntent();
         setTitle(intent.getStringExtra("RecitesName"));
         // The same entries the list showed: file paths for downloaded suras, addresses otherwise.
-        listrecitesAya = new LnaguageClass().GuranAya(this, intent.getStringExtra("RecitesServer"),
+        listrecitesAya = new LnaguageClass().buildSuraList(this, intent.getStringExtra("RecitesServer"),
                 intent.getStringExtra("Suralist"), intent.getStringExtra("SDPath"), intent.getStringExtra("Web_link"));
         current = intent.getIntExtra("RecitesAYA", 0);
         title = findViewById(R.id.title);
