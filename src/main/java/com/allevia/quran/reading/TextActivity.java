@@ -13,13 +13,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.allevia.basittajweed.R;
-import com.allevia.quran.MainActivity$$ExternalSyntheticLambda6;
-import com.allevia.quran.NotificationActivity$$ExternalSyntheticLambda0;
 import com.allevia.quran.reading.activity.ActivityUtils;
 import com.allevia.quran.reading.activity.PreferenceUtil;
-import com.solravia.data.google.da$$ExternalSyntheticLambda0;
-import com.solravia.data.google.da$$ExternalSyntheticLambda1;
-import com.solravia.data.google.da$$ExternalSyntheticLambda2;
 
 public class TextActivity extends AppCompatActivity {
 
@@ -75,11 +70,11 @@ public class TextActivity extends AppCompatActivity {
         // Without stored colours, the text is black on white.
         tvText.setTextColor(Color.parseColor(PreferenceManager.getDefaultSharedPreferences(this).getString("com.allevia.quran.PREF_TEXT_COLOR", "#000000")));
         background.setBackgroundColor(Color.parseColor(PreferenceManager.getDefaultSharedPreferences(this).getString("com.allevia.quran.PREF_BACK_COLOR", "#ffffff")));
-        findViewById(R.id.share).setOnClickListener(new da$$ExternalSyntheticLambda0(this, 3));
-        findViewById(R.id.text_color).setOnClickListener(new da$$ExternalSyntheticLambda2(this, 2));
-        findViewById(R.id.bg_color).setOnClickListener(new da$$ExternalSyntheticLambda1(this, 3));
-        findViewById(R.id.zoom_in).setOnClickListener(new NotificationActivity$$ExternalSyntheticLambda0(this, 1));
-        findViewById(R.id.zoom_out).setOnClickListener(new MainActivity$$ExternalSyntheticLambda6(this, 1));
+        findViewById(R.id.share).setOnClickListener(new ShareClick(this, 3));
+        findViewById(R.id.text_color).setOnClickListener(new TextColorClick(this, 2));
+        findViewById(R.id.bg_color).setOnClickListener(new BackgroundColorClick(this, 3));
+        findViewById(R.id.zoom_in).setOnClickListener(new ZoomInClick(this, 1));
+        findViewById(R.id.zoom_out).setOnClickListener(new ZoomOutClick(this, 1));
     }
 
     /**
@@ -96,4 +91,127 @@ public class TextActivity extends AppCompatActivity {
         tvText.setTextSize(2, (float) i);
     }
 
+    /**
+     * Click listener; case 3 is TextActivity's share button.
+     */
+    public static final class ShareClick implements View.OnClickListener {
+        public final int classId;
+        public final Activity activity;
+
+        public ShareClick(Activity activity, int classId) {
+            this.classId = classId;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // For case 3, activity must be a TextActivity; other values do nothing.
+            switch (this.classId) {
+                case 3:
+                    // Sends the body text as plain text through the chooser.
+                    TextActivity textActivity = (TextActivity) this.activity;
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("text/plain");
+                    intent.putExtra(Intent.EXTRA_TEXT, textActivity.stringExtra);
+                    textActivity.startActivity(Intent.createChooser(intent, textActivity.getString(R.string.share)));
+                    return;
+            }
+        }
+    }
+
+    /**
+     * Click listener; case 2 is TextActivity's text colour button.
+     */
+    public static final class TextColorClick implements View.OnClickListener {
+        public final int classId;
+        public final Activity activity;
+
+        public TextColorClick(Activity activity, int classId) {
+            this.classId = classId;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // For case 2, activity is the TextActivity that gets the result; other values do nothing.
+            switch (this.classId) {
+                case 2:
+                    // The colour screen answers request 100, which TextActivity.onActivityResult
+                    // applies to the text.
+                    this.activity.startActivityForResult(new Intent(this.activity, ColorActivity.class), 100);
+                    return;
+            }
+        }
+    }
+
+    /**
+     * Click listener; case 3 is TextActivity's background colour button.
+     */
+    public static final class BackgroundColorClick implements View.OnClickListener {
+        public final int classId;
+        public final Activity activity;
+
+        public BackgroundColorClick(Activity activity, int classId) {
+            this.classId = classId;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // For case 3, activity is the TextActivity that gets the result; other values do nothing.
+            switch (this.classId) {
+                case 3:
+                    // The colour screen answers request 101, which TextActivity.onActivityResult
+                    // applies to the background.
+                    this.activity.startActivityForResult(new Intent(this.activity, ColorActivity.class), 101);
+                    return;
+            }
+        }
+    }
+
+    /**
+     * Click listener; case 1 is TextActivity's zoom in button.
+     */
+    public static final class ZoomInClick implements View.OnClickListener {
+        public final int classId;
+        public final Activity activity;
+
+        public ZoomInClick(Activity activity, int classId) {
+            this.classId = classId;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // For case 1, activity must be a TextActivity; other values do nothing.
+            switch (this.classId) {
+                case 1:
+                    ((TextActivity) this.activity).setTextSize(true);
+                    return;
+            }
+        }
+    }
+
+    /**
+     * Click listener; case 1 is TextActivity's zoom out button.
+     */
+    public static final class ZoomOutClick implements View.OnClickListener {
+        public final int classId;
+        public final Activity activity;
+
+        public ZoomOutClick(Activity activity, int classId) {
+            this.classId = classId;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // For case 1, activity must be a TextActivity; other values do nothing.
+            switch (this.classId) {
+                case 1:
+                    ((TextActivity) this.activity).setTextSize(false);
+                    return;
+            }
+        }
+    }
 }
