@@ -22,7 +22,7 @@ import com.allevia.quran.reading.QuranSearchActivity;
 import com.allevia.quran.reading.TafsirActivity;
 import com.allevia.quran.reading.db.Category;
 import com.allevia.quran.reading.db.DownloadFileAsync;
-import com.allevia.quran.reading.db.DownloadManager$OnFileDownloadListener;
+import com.allevia.quran.reading.db.OnFileDownloadListener;
 
 import java.io.File;
 
@@ -31,7 +31,7 @@ import java.io.File;
  * quran_db.zip into database/, then quran_pages.zip into pages/. A tap on a page opens the reading
  * menu.
  */
-public class QuranReadingActivity extends AppCompatActivity implements DownloadManager$OnFileDownloadListener, View.OnClickListener, DialogInterface.OnClickListener {
+public class QuranReadingActivity extends AppCompatActivity implements OnFileDownloadListener, View.OnClickListener, DialogInterface.OnClickListener {
     /**
      * The database file inside the data folder's database/.
      */

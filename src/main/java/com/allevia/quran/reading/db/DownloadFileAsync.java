@@ -26,13 +26,13 @@ import java.util.zip.ZipInputStream;
 
 public final class DownloadFileAsync extends AsyncTask<String, String, Boolean> {
 
-    public final DownloadManager$OnFileDownloadListener listener;
+    public final OnFileDownloadListener listener;
     public final String fileurl;
     public final String mParentDirPath;
     public final String fileName;
     public File dbFile;
 
-    public DownloadFileAsync(String downloadUrl, String mParentDirPath, String fileName, String message, DownloadManager$OnFileDownloadListener listener) {
+    public DownloadFileAsync(String downloadUrl, String mParentDirPath, String fileName, String message, OnFileDownloadListener listener) {
         super();
         this.listener = listener;
         this.fileurl = downloadUrl;

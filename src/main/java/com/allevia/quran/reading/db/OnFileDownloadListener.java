@@ -3,5 +3,5 @@ package com.allevia.quran.reading.db;
 /**
  * The screen a DownloadFileAsync reports to; DownloadFileAsync casts it to QuranReadingActivity.
  */
-public interface DownloadManager$OnFileDownloadListener {
+public interface OnFileDownloadListener {
 }
