@@ -2,11 +2,11 @@ package com.allevia.quran.reading;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,32 +22,29 @@ public class TextActivity extends AppCompatActivity {
     public View background;
     public String stringExtra;
 
-    /**
-     * str is the body text and str2 the toolbar title, in that order.
-     */
-    public static void newIntent(Activity activity, String str, String str2) {
+    public static void newIntent(Activity activity, String text, String title) {
         Intent intent = new Intent(activity, TextActivity.class);
-        intent.putExtra("android.intent.extra.TITLE", str2);
-        intent.putExtra(Intent.EXTRA_TEXT, str);
+        intent.putExtra(Intent.EXTRA_TITLE, title);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
         activity.startActivity(intent);
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK, so cancelled pickers change nothing.
-        if (resultCode == -1) {
+        // Cancelled pickers change nothing.
+        if (resultCode == Activity.RESULT_OK) {
             // 100 is the text colour request and 101 the background colour request. The string is
             // stored under the same key onCreate reads. Color.parseColor throws on text it cannot
             // parse.
             if (requestCode == 100) {
-                String string = intent.getExtras().getString("color");
-                PreferenceUtil.getEditor(this).putString("com.allevia.quran.PREF_TEXT_COLOR", string).apply();
-                this.tvText.setTextColor(Color.parseColor(string));
+                String color = intent.getExtras().getString("color");
+                PreferenceUtil.getEditor(this).putString("com.allevia.quran.PREF_TEXT_COLOR", color).apply();
+                this.tvText.setTextColor(Color.parseColor(color));
             } else if (requestCode == 101) {
-                String string2 = intent.getExtras().getString("color");
-                PreferenceUtil.getEditor(this).putString("com.allevia.quran.PREF_BACK_COLOR", string2).apply();
-                background.setBackgroundColor(Color.parseColor(string2));
+                String color = intent.getExtras().getString("color");
+                PreferenceUtil.getEditor(this).putString("com.allevia.quran.PREF_BACK_COLOR", color).apply();
+                background.setBackgroundColor(Color.parseColor(color));
             }
         }
     }
@@ -57,7 +54,7 @@ public class TextActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text);
 
-        ActivityUtils.setupToolbar(this, getIntent().getStringExtra("android.intent.extra.TITLE"));
+        ActivityUtils.setupToolbar(this, getIntent().getStringExtra(Intent.EXTRA_TITLE));
         tvText=findViewById(R.id.tv_text);
 
         background=findViewById(R.id.background);
@@ -65,8 +62,8 @@ public class TextActivity extends AppCompatActivity {
         tvText.setTypeface(font);
         stringExtra = getIntent().getStringExtra(Intent.EXTRA_TEXT);
         tvText.setText(this.stringExtra);
-        // Unit 2 is scaled pixels (sp). The default is 18 until setTextSize saves a value.
-        tvText.setTextSize(2,(float) PreferenceManager.getDefaultSharedPreferences(this).getInt("com.allevia.quran.PREF_TEXT_SIZE", 18));
+        // The default is 18 sp until setTextSize saves a value.
+        tvText.setTextSize(TypedValue.COMPLEX_UNIT_SP, PreferenceManager.getDefaultSharedPreferences(this).getInt("com.allevia.quran.PREF_TEXT_SIZE", 18));
         // Without stored colours, the text is black on white.
         tvText.setTextColor(Color.parseColor(PreferenceManager.getDefaultSharedPreferences(this).getString("com.allevia.quran.PREF_TEXT_COLOR", "#000000")));
         background.setBackgroundColor(Color.parseColor(PreferenceManager.getDefaultSharedPreferences(this).getString("com.allevia.quran.PREF_BACK_COLOR", "#ffffff")));
@@ -79,16 +76,15 @@ public class TextActivity extends AppCompatActivity {
 
     /**
      * Each call steps the size by 2 sp within the 10 to 50 range, for example 18 to 20, 49 to 50,
-     * or 11 to 10. When z is true the text grows, and otherwise it shrinks.
+     * or 11 to 10. When grow is true the text grows, and otherwise it shrinks.
      */
-    public final void setTextSize(boolean z) {
-        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        String str = "com.allevia.quran.PREF_TEXT_SIZE";
-        int i = defaultSharedPreferences.getInt(str, 18);
-        i = z ? Math.min(i + 2, 50) : Math.max(i - 2, 10);
+    public final void setTextSize(boolean grow) {
+        String key = "com.allevia.quran.PREF_TEXT_SIZE";
+        int size = PreferenceManager.getDefaultSharedPreferences(this).getInt(key, 18);
+        size = grow ? Math.min(size + 2, 50) : Math.max(size - 2, 10);
         // The size is saved so the next onCreate starts from it.
-        PreferenceUtil.getEditor(this).putInt(str, i).apply();
-        tvText.setTextSize(2, (float) i);
+        PreferenceUtil.getEditor(this).putInt(key, size).apply();
+        tvText.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
     /**
