@@ -38,7 +38,7 @@ public final class MuslimDialog extends Dialog implements OnItemClickListener {
         getWindow().setBackgroundDrawable(new ColorDrawable(getContext().getResources().getColor(android.R.color.transparent)));
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rec_dialog);
         getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         getContext();
         List<Category> list = this.categories;
         DialogItemAdapter adapter = new DialogItemAdapter(list, recyclerView);

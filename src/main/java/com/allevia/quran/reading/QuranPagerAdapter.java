@@ -3,6 +3,7 @@ package com.allevia.quran.reading;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.ColorMatrixColorFilter;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -88,11 +89,10 @@ public final class QuranPagerAdapter extends PagerAdapter {
         imageView.setImageBitmap(bitmap);
         imageView.getDrawable().setColorFilter(new ColorMatrixColorFilter(this.isColorFilterWhite ? MASK_WHITE : MASK_BLACK));
         inflate.findViewById(R.id.page_image).setOnClickListener(this.onClickListener);
-        // Even page numbers show the left border and odd ones the right (0 is VISIBLE, 4 is
-        // INVISIBLE).
+        // Even page numbers show the left border and odd ones the right.
         boolean isEvenPage = (i + 1) % 2 == 0;
-        inflate.findViewById(R.id.left_border).setVisibility(isEvenPage ? 0 : 4);
-        inflate.findViewById(R.id.right_border).setVisibility(isEvenPage ? 4 : 0);
+        inflate.findViewById(R.id.left_border).setVisibility(isEvenPage ? View.VISIBLE : View.INVISIBLE);
+        inflate.findViewById(R.id.right_border).setVisibility(isEvenPage ? View.INVISIBLE : View.VISIBLE);
         viewGroup.addView(inflate);
         // Overwritten on every call, these fields hold the captions of the most recently
         // instantiated page.
@@ -107,10 +107,9 @@ public final class QuranPagerAdapter extends PagerAdapter {
         // juz 2. Juz 30 runs to the last page, so pages 602 to 604 are held at 30.
         this.tv_page_info_juz.setText(inflate.getContext().getString(R.string.quran_juz2) + " " + Math.min(((i - 1) / 20) + 1, 30));
         this.tv_page_number.setText(" " + (i + 1));
-        // -1 is opaque white and -16777216 opaque black.
-        this.tv_page_number.setTextColor(this.isColorFilterWhite ? -1 : -16777216);
-        this.tv_page_info_juz.setTextColor(this.isColorFilterWhite ? -1 : -16777216);
-        this.tv_page_info_sura.setTextColor(this.isColorFilterWhite ? -1 : -16777216);
+        this.tv_page_number.setTextColor(this.isColorFilterWhite ? Color.WHITE : Color.BLACK);
+        this.tv_page_info_juz.setTextColor(this.isColorFilterWhite ? Color.WHITE : Color.BLACK);
+        this.tv_page_info_sura.setTextColor(this.isColorFilterWhite ? Color.WHITE : Color.BLACK);
         return inflate;
     }
 

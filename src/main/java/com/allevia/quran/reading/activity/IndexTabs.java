@@ -48,13 +48,13 @@ public class IndexTabs extends AppCompatActivity {
             // bookmark included, and both stay empty.
             if (PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("com.allevia.quran.PREF_LAST_PAGE", 0) != 0) {
                 RecyclerView recyclerView = inflate.findViewById(R.id.rec_quran_index);
-                recyclerView.setLayoutManager(new LinearLayoutManager(inflate.getContext(), 1, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(inflate.getContext(), LinearLayoutManager.VERTICAL, false));
                 recyclerView.setHasFixedSize(true);
                 List<Surat_model> lastPage = DataGenerator.getlastPage(getActivity(), PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("com.allevia.quran.PREF_LAST_PAGE", 0));
                 FavAdapterSectioned favAdapterSectioned = new FavAdapterSectioned(getActivity(), lastPage);
                 recyclerView.setAdapter(favAdapterSectioned);
                 RecyclerView recyclerView2 = inflate.findViewById(R.id.rec_quran_index_fav);
-                recyclerView2.setLayoutManager(new LinearLayoutManager(inflate.getContext(), 1, false));
+                recyclerView2.setLayoutManager(new LinearLayoutManager(inflate.getContext(), LinearLayoutManager.VERTICAL, false));
                 recyclerView2.setHasFixedSize(true);
                 // The bookmark defaults to page 1 when none was set through
                 // PreferenceUtil.setMarkPref.
@@ -67,7 +67,7 @@ public class IndexTabs extends AppCompatActivity {
                         Intent intent = new Intent(getActivity(), QuranReadingActivity.class);
                         // The page travels as an int under the standard EXTRA_TEXT key, not as
                         // text.
-                        intent.putExtra("android.intent.extra.TEXT", s.page_number);
+                        intent.putExtra(Intent.EXTRA_TEXT, s.page_number);
                         FavIndexFragment.this.getActivity().startActivity(intent);
                         // Finished so the index is not left underneath the reader.
                         FavIndexFragment.this.getActivity().finish();
@@ -77,7 +77,7 @@ public class IndexTabs extends AppCompatActivity {
                     @Override
                     public void onItemClick(Surat_model s) {
                         Intent intent = new Intent(getActivity(), QuranReadingActivity.class);
-                        intent.putExtra("android.intent.extra.TEXT", s.page_number);
+                        intent.putExtra(Intent.EXTRA_TEXT, s.page_number);
                         FavIndexFragment.this.getActivity().startActivity(intent);
                         FavIndexFragment.this.getActivity().finish();
                     }
@@ -96,7 +96,7 @@ public class IndexTabs extends AppCompatActivity {
         public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
             View inflate = layoutInflater.inflate(R.layout.fragment_reading_surah, viewGroup, false);
             RecyclerView recyclerView = inflate.findViewById(R.id.rec_quran_index);
-            recyclerView.setLayoutManager(new LinearLayoutManager(inflate.getContext(), 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(inflate.getContext(), LinearLayoutManager.VERTICAL, false));
             recyclerView.setHasFixedSize(true);
             Context context = getActivity();
             ArrayList<Hizb_model> items = new ArrayList<>();
@@ -139,7 +139,7 @@ public class IndexTabs extends AppCompatActivity {
             hizbAdapterSectioned.mOnItemClickListener = new HizbAdapterSectioned.OnItemClickListener() {
                 public void onItemClick(Hizb_model s) {
                     Intent intent = new Intent(getActivity(), QuranReadingActivity.class);
-                    intent.putExtra("android.intent.extra.TEXT", s.page_number);
+                    intent.putExtra(Intent.EXTRA_TEXT, s.page_number);
                     HizbIndexFragment.this.getActivity().startActivity(intent);
                     HizbIndexFragment.this.getActivity().finish();
                 }
@@ -156,7 +156,7 @@ public class IndexTabs extends AppCompatActivity {
         public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
             View inflate = layoutInflater.inflate(R.layout.fragment_reading_surah, viewGroup, false);
             RecyclerView recyclerView = inflate.findViewById(R.id.rec_quran_index);
-            recyclerView.setLayoutManager(new LinearLayoutManager(inflate.getContext(), 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(inflate.getContext(), LinearLayoutManager.VERTICAL, false));
             recyclerView.setHasFixedSize(true);
             Context context = getActivity();
             ArrayList items = new ArrayList();
@@ -221,7 +221,7 @@ public class IndexTabs extends AppCompatActivity {
             suraAdapterSectioned.mOnItemClickListener = new SuraAdapterSectioned.OnItemClickListener() {
                 public void onItemClick(Surat_model s) {
                     Intent intent = new Intent(getActivity(), QuranReadingActivity.class);
-                    intent.putExtra("android.intent.extra.TEXT", s.page_number);
+                    intent.putExtra(Intent.EXTRA_TEXT, s.page_number);
                     SuraIndexFragment.this.getActivity().startActivity(intent);
                     SuraIndexFragment.this.getActivity().finish();
                 }
@@ -237,7 +237,7 @@ public class IndexTabs extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(131072);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
         finish();
         super.onBackPressed();
