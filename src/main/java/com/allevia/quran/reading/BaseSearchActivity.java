@@ -22,7 +22,6 @@ public abstract class BaseSearchActivity<T extends BaseSearch> extends AppCompat
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getIntent();
         this.allItems = getList();
         // QuranSearchActivity starts with nothing shown; every other subclass starts with a copy
         // of all items.

@@ -3,7 +3,6 @@ package com.allevia.quran.reading;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,7 +43,7 @@ public final class DialogItemAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The TextView lookup runs only on a holder's first bind and is then cached in the
             // holder.
             if (holder.categoryName == null) {
-                holder.categoryName = (TextView) holder.itemView.findViewById(R.id.tv_category);
+                holder.categoryName = holder.itemView.findViewById(R.id.tv_category);
             }
             holder.categoryName.setText(category.title);
         }
@@ -62,8 +61,7 @@ public final class DialogItemAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_sub_category, viewGroup, false);
-        RecyclerView.ViewHolder viewHolder = new DialogHolder(inflate);
-        return viewHolder;
+        return new DialogHolder(inflate);
     }
 
     public final int getItemCount() {

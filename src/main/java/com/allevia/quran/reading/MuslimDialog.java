@@ -36,12 +36,9 @@ public final class MuslimDialog extends Dialog implements OnItemClickListener {
         setContentView(R.layout.content_dialog);
         // Transparent window background, so only the layout's own background is drawn.
         getWindow().setBackgroundDrawable(new ColorDrawable(getContext().getResources().getColor(android.R.color.transparent)));
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rec_dialog);
-        getContext();
+        RecyclerView recyclerView = findViewById(R.id.rec_dialog);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        getContext();
-        List<Category> list = this.categories;
-        DialogItemAdapter adapter = new DialogItemAdapter(list, recyclerView);
+        DialogItemAdapter adapter = new DialogItemAdapter(this.categories, recyclerView);
         this.countriesAdapter = adapter;
         recyclerView.setAdapter(adapter);
         this.countriesAdapter.onItemClickListener = this;

@@ -68,7 +68,7 @@ public final class QuranPagerAdapter extends PagerAdapter {
         View inflate = this.inflater.inflate(R.layout.item_quran_page, null);
         String[] suraNames = inflate.getResources().getStringArray(R.array.sura_names);
         String[] suraNamesAr = inflate.getResources().getStringArray(R.array.sura_names_ar);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.page_image);
+        ImageView imageView = inflate.findViewById(R.id.page_image);
         Context context = imageView.getContext();
         Uri fromFile = Uri.fromFile(new File(this.page_directory + "/page" + (i + 1) + ".png"));
         Bitmap bitmap = null;
@@ -96,13 +96,12 @@ public final class QuranPagerAdapter extends PagerAdapter {
         viewGroup.addView(inflate);
         // Overwritten on every call, these fields hold the captions of the most recently
         // instantiated page.
-        this.tv_page_info_sura = (TextView) inflate.findViewById(R.id.tv_page_info_sura);
-        this.tv_page_info_juz = (TextView) inflate.findViewById(R.id.tv_page_info_juz);
-        this.tv_page_number = (TextView) inflate.findViewById(R.id.tv_page_number);
-        TextView textView = this.tv_page_info_sura;
+        this.tv_page_info_sura = inflate.findViewById(R.id.tv_page_info_sura);
+        this.tv_page_info_juz = inflate.findViewById(R.id.tv_page_info_juz);
+        this.tv_page_number = inflate.findViewById(R.id.tv_page_number);
         // The array gives a 1-based sura number per 0-based page, hence the -1 when indexing the
         // name arrays.
-        textView.setText(inflate.getContext().getString(R.string.surat) + " " + suraNames[Config.getSuraForPageArray[i] - 1] + " " + suraNamesAr[Config.getSuraForPageArray[i] - 1]);
+        this.tv_page_info_sura.setText(inflate.getContext().getString(R.string.surat) + " " + suraNames[Config.getSuraForPageArray[i] - 1] + " " + suraNamesAr[Config.getSuraForPageArray[i] - 1]);
         // Java division truncates toward zero: i=0 and i=20 give juz 1, and i=21 (page 22) gives
         // juz 2. Juz 30 runs to the last page, so pages 602 to 604 are held at 30.
         this.tv_page_info_juz.setText(inflate.getContext().getString(R.string.quran_juz2) + " " + Math.min(((i - 1) / 20) + 1, 30));

@@ -3,7 +3,6 @@ package com.allevia.quran.reading;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,17 +41,17 @@ public final class QuranSearchAdapter extends RecyclerView.Adapter<RecyclerView.
             // Each TextView lookup runs only on a holder's first bind and is then cached in the
             // holder.
             if (holder.tvAyaText == null) {
-                holder.tvAyaText = (TextView) holder.itemView.findViewById(R.id.tv_qs_aya_text);
+                holder.tvAyaText = holder.itemView.findViewById(R.id.tv_qs_aya_text);
             }
             holder.tvAyaText.setText(search.aya);
             if (holder.tvAyaNum == null) {
-                holder.tvAyaNum = (TextView) holder.itemView.findViewById(R.id.tv_qs_aya_num);
+                holder.tvAyaNum = holder.itemView.findViewById(R.id.tv_qs_aya_num);
             }
             // Converted to text because setText with an int would be taken as a string resource
             // id.
             holder.tvAyaNum.setText(String.valueOf(search.ayaNum));
             if (holder.tvSuraName == null) {
-                holder.tvSuraName = (TextView) holder.itemView.findViewById(R.id.tv_qs_sura_name);
+                holder.tvSuraName = holder.itemView.findViewById(R.id.tv_qs_sura_name);
             }
             holder.tvSuraName.setText(search.sura);
         }

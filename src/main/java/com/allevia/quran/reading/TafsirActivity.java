@@ -60,9 +60,9 @@ public class TafsirActivity extends AppCompatActivity {
         suraNum = getIntent().getIntExtra("suraForTafseer",1);
         pageForTafseer = getIntent().getIntExtra("pageForTafseer",1);
 
-        sprTafsierBook = (Spinner) findViewById(R.id.spr_tafsier_book);
-        sprTafsierSura = (Spinner) findViewById(R.id.spr_tafsier_sura);
-        sprTafsierAya = (Spinner) findViewById(R.id.spr_tafsier_aya);
+        sprTafsierBook = findViewById(R.id.spr_tafsier_book);
+        sprTafsierSura = findViewById(R.id.spr_tafsier_sura);
+        sprTafsierAya = findViewById(R.id.spr_tafsier_aya);
         suraAyatNumList = (ArrayList) DBManager.getInstance(TafsirActivity.this).getSuraAyatNums();
         sprTafsierSura.setAdapter(new StringArrayAdapter(TafsirActivity.this, DBManager.getInstance(TafsirActivity.this).getSuraList()));
         // This list is replaced by initSpinnerAyatNum right after, so the adapter must not rely on
@@ -122,7 +122,7 @@ public class TafsirActivity extends AppCompatActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.rec_tafsir);
+        recyclerView = findViewById(R.id.rec_tafsir);
         LinearLayoutManager layoutManager = new LinearLayoutManager(TafsirActivity.this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // selectedTafsir is still 0 here unless the book spinner has already reported a selection.

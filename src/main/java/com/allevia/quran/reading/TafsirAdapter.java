@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,7 +50,7 @@ public final class TafsirAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             tafsirHolder.itemView.setOnClickListener(this);
             // The text view is looked up lazily on first bind
             if (tafsirHolder.tafsirAya == null) {
-                tafsirHolder.tafsirAya = (TextView) tafsirHolder.itemView.findViewById(R.id.tv_tafsir_aya);
+                tafsirHolder.tafsirAya = tafsirHolder.itemView.findViewById(R.id.tv_tafsir_aya);
             }
             tafsirHolder.tafsirAya.setText(tafsirAya);
         }

@@ -54,7 +54,7 @@ public class E3rabActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_tafsier);
+        setContentView(R.layout.activity_tafsier);
         this.suraNum = getIntent().getIntExtra("suraForTafseer", 1);
         this.pageForTafseer = getIntent().getIntExtra("pageForTafseer", 1);
         // no tafsir book selection here, hide its spinner

@@ -246,7 +246,7 @@ public class IndexTabs extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_tabs_basic);
+        setContentView(R.layout.activity_tabs_basic);
         Tools.setSystemBarColor(this);
         ViewPager viewPager = findViewById(R.id.view_pager);
         this.view_pager = viewPager;

@@ -192,9 +192,7 @@ public final class DownloadFileAsync extends AsyncTask<String, String, Boolean> 
             int total = Integer.parseInt(progress[0]);
             QuranReadingActivity readingActivity = (QuranReadingActivity) listener;
             if (readingActivity.textProgress != null) {
-                String textTotal = String.format(Locale.ENGLISH, "%d", total) + "%";
-
-                readingActivity.textProgress.setText(textTotal);
+                readingActivity.textProgress.setText(String.format(Locale.ENGLISH, "%d", total) + "%");
             }
             if (readingActivity.textTotal != null) {
                 readingActivity.textTotal.setText(readingActivity.getString(R.string.download_total, total));
