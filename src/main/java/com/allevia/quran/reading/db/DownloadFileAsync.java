@@ -32,14 +32,14 @@ public final class DownloadFileAsync extends AsyncTask<String, String, Boolean> 
     public final String fileName;
     public File dbFile;
 
-    public DownloadFileAsync(String downloadUrl, String mParentDirPath, String fileName, String message, OnFileDownloadListener listener) {
+    public DownloadFileAsync(String downloadUrl, String mParentDirPath, String dirName, String message, OnFileDownloadListener listener) {
         super();
         this.listener = listener;
         this.fileurl = downloadUrl;
         // This field becomes the parent path joined with the given name, so the download and its
         // extraction go into that subdirectory. The stored fileName is instead the last segment of
         // the URL.
-        this.mParentDirPath = mParentDirPath + "/" + fileName;
+        this.mParentDirPath = mParentDirPath + "/" + dirName;
         this.fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
     }
 
@@ -148,7 +148,7 @@ public final class DownloadFileAsync extends AsyncTask<String, String, Boolean> 
     public final void onPreExecute() {
         super.onPreExecute();
         // The database zip is shown as step 1 of 2, and any other URL as step 2.
-        int total = fileurl.endsWith("quran_db.zip") ? 1 : 2;
+        int step = fileurl.endsWith("quran_db.zip") ? 1 : 2;
 
         //showing the progress bar
         if (listener != null) {
@@ -158,7 +158,7 @@ public final class DownloadFileAsync extends AsyncTask<String, String, Boolean> 
             AlertDialog.Builder builder = new AlertDialog.Builder(readingActivity);
 
             builder.setView(R.layout.progress_dialog);
-            builder.setTitle(readingActivity.getString(R.string.downloading) + " " + total + "/2");
+            builder.setTitle(readingActivity.getString(R.string.downloading) + " " + step + "/2");
             builder.setMessage(readingActivity.getString(R.string.loading_db_message));
             // The back button cannot close the dialog. Only the button finishes the activity.
             builder.setCancelable(false);
@@ -189,16 +189,16 @@ public final class DownloadFileAsync extends AsyncTask<String, String, Boolean> 
         if (listener != null) {
             // Holds the percentage string sent by doInBackground, parsed back to a number from 0
             // to 100.
-            int total = Integer.parseInt(progress[0]);
+            int percent = Integer.parseInt(progress[0]);
             QuranReadingActivity readingActivity = (QuranReadingActivity) listener;
             if (readingActivity.textProgress != null) {
-                readingActivity.textProgress.setText(String.format(Locale.ENGLISH, "%d", total) + "%");
+                readingActivity.textProgress.setText(String.format(Locale.ENGLISH, "%d", percent) + "%");
             }
             if (readingActivity.textTotal != null) {
-                readingActivity.textTotal.setText(readingActivity.getString(R.string.download_total, total));
+                readingActivity.textTotal.setText(readingActivity.getString(R.string.download_total, percent));
             }
             if (readingActivity.progressBar != null) {
-                readingActivity.progressBar.setProgress(total);
+                readingActivity.progressBar.setProgress(percent);
             }
 
         }
