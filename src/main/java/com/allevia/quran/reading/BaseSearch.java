@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public interface BaseSearch {
     /**
-     * True when this entry's text contains str.
+     * True when this entry's text contains the typed text.
      */
-    boolean isSame(Context context, String str);
+    boolean isSame(Context context, String text);
 }

@@ -30,12 +30,12 @@ public abstract class BaseSearchActivity<T extends BaseSearch> extends AppCompat
 
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_search, menu);
-        MenuItem findItem = menu.findItem(R.id.action_search);
+        MenuItem searchItem = menu.findItem(R.id.action_search);
         // Only QuranSearchActivity opens with the search field already expanded.
         if (this instanceof QuranSearchActivity) {
-            findItem.expandActionView();
+            searchItem.expandActionView();
         }
-        SearchView searchView = (SearchView) findItem.getActionView();
+        SearchView searchView = (SearchView) searchItem.getActionView();
         searchView.setIconifiedByDefault(true);
         searchView.setOnQueryTextListener(this);
         return true;

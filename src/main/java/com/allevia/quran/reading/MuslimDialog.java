@@ -20,7 +20,7 @@ import java.util.List;
  * as the which argument.
  */
 public final class MuslimDialog extends Dialog implements OnItemClickListener {
-    public DialogItemAdapter countriesAdapter;
+    public DialogItemAdapter adapter;
     /**
      * Fill this before the dialog is created: the adapter shares this same list.
      */
@@ -39,16 +39,16 @@ public final class MuslimDialog extends Dialog implements OnItemClickListener {
         RecyclerView recyclerView = findViewById(R.id.rec_dialog);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         DialogItemAdapter adapter = new DialogItemAdapter(this.categories, recyclerView);
-        this.countriesAdapter = adapter;
+        this.adapter = adapter;
         recyclerView.setAdapter(adapter);
-        this.countriesAdapter.onItemClickListener = this;
+        this.adapter.onItemClickListener = this;
     }
 
-    public final void onItemClick(int i) {
+    public final void onItemClick(int position) {
         DialogInterface.OnClickListener onClickListener = this.listener;
         if (onClickListener != null) {
-            // i indexes categories, the same list the adapter shows.
-            onClickListener.onClick(this, this.categories.get(i).categoryId);
+            // position indexes categories, the same list the adapter shows.
+            onClickListener.onClick(this, this.categories.get(position).categoryId);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.allevia.quran.reading;
 
 public interface OnItemClickListener {
     /**
-     * i is the adapter position of the clicked row.
+     * position is the adapter position of the clicked row.
      */
-    void onItemClick(int i);
+    void onItemClick(int position);
 }

@@ -15,10 +15,10 @@ public final class QuranSearch implements BaseSearch {
     public int page;
 
     @Override
-    public final boolean isSame(Context context, String str) {
+    public final boolean isSame(Context context, String text) {
         // Like Category.isSame: NFKD splits off combining marks and they are stripped, here from
         // the aya and the typed text, so diacritics never block a substring match.
         return Normalizer.normalize(this.aya, Normalizer.Form.NFKD).replaceAll("\\p{M}", "")
-                .contains(Normalizer.normalize(str, Normalizer.Form.NFKD).replaceAll("\\p{M}", ""));
+                .contains(Normalizer.normalize(text, Normalizer.Form.NFKD).replaceAll("\\p{M}", ""));
     }
 }

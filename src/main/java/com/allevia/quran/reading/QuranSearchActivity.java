@@ -71,9 +71,9 @@ public class QuranSearchActivity extends BaseSearchActivity<QuranSearch> impleme
      * Opens the reading screen at the tapped aya's page, in place of the one under this screen.
      */
     @Override
-    public final void onItemClick(int i) {
+    public final void onItemClick(int position) {
         Intent intent = new Intent(this, QuranReadingActivity.class);
-        intent.putExtra(Intent.EXTRA_TEXT, ((QuranSearch) fItems.get(i)).page);
+        intent.putExtra(Intent.EXTRA_TEXT, ((QuranSearch) fItems.get(position)).page);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }

@@ -20,7 +20,7 @@ public class TextActivity extends AppCompatActivity {
 
     public TextView tvText;
     public View background;
-    public String stringExtra;
+    public String text;
 
     public static void newIntent(Activity activity, String text, String title) {
         Intent intent = new Intent(activity, TextActivity.class);
@@ -60,8 +60,8 @@ public class TextActivity extends AppCompatActivity {
         background=findViewById(R.id.background);
         Typeface font=Typeface.createFromAsset(getAssets(),"fonts/akhbar_mt_bold.ttf");
         tvText.setTypeface(font);
-        stringExtra = getIntent().getStringExtra(Intent.EXTRA_TEXT);
-        tvText.setText(this.stringExtra);
+        text = getIntent().getStringExtra(Intent.EXTRA_TEXT);
+        tvText.setText(this.text);
         // The default is 18 sp until setTextSize saves a value.
         tvText.setTextSize(TypedValue.COMPLEX_UNIT_SP, PreferenceManager.getDefaultSharedPreferences(this).getInt("com.allevia.quran.PREF_TEXT_SIZE", 18));
         // Without stored colours, the text is black on white.
@@ -108,7 +108,7 @@ public class TextActivity extends AppCompatActivity {
                     TextActivity textActivity = (TextActivity) this.activity;
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.putExtra(Intent.EXTRA_TEXT, textActivity.stringExtra);
+                    intent.putExtra(Intent.EXTRA_TEXT, textActivity.text);
                     textActivity.startActivity(Intent.createChooser(intent, textActivity.getString(R.string.share)));
                     return;
             }

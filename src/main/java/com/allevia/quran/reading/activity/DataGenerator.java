@@ -30,8 +30,8 @@ public final class DataGenerator {
      */
     public static List<Surat_model> getlastPage(Context context, int page_number) {
         ArrayList arrayList = new ArrayList();
-        String[] stringArray = context.getResources().getStringArray(R.array.sura_names);
-        String[] stringArray2 = context.getResources().getStringArray(R.array.sura_names_ar);
+        String[] suraNames = context.getResources().getStringArray(R.array.sura_names);
+        String[] suraNamesAr = context.getResources().getStringArray(R.array.sura_names_ar);
         Surat_model s = new Surat_model();
         // Stored before the clamp, so a page of 0 stays 0 in the model.
         s.page_number = page_number;
@@ -39,7 +39,7 @@ public final class DataGenerator {
             page_number = 1;
         }
         // The page array is indexed from 0 and holds 1-based sura numbers, hence both minus ones.
-        s.surah_name = stringArray[Config.getSuraForPageArray[page_number - 1] - 1] + " " + stringArray2[Config.getSuraForPageArray[page_number - 1] - 1];
+        s.surah_name = suraNames[Config.getSuraForPageArray[page_number - 1] - 1] + " " + suraNamesAr[Config.getSuraForPageArray[page_number - 1] - 1];
         arrayList.add(s);
         return arrayList;
     }

@@ -71,9 +71,9 @@ public class E3rabActivity extends AppCompatActivity {
         sprTafsierSura.setOnItemSelectedListener(new OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Spinner positions count from 0 and sura numbers from 1: position 0 is sura 1.
-                suraNum = i + 1;
+                suraNum = position + 1;
                 initSpinnerAyatNum();
                 suraTafsirList = DBManager.getInstance(E3rabActivity.this).getE3rabList(suraNum);
                 tafsirAdapter.notifyItems(suraTafsirList);
@@ -85,9 +85,9 @@ public class E3rabActivity extends AppCompatActivity {
         });
         sprTafsierAya.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Row n of the e3rab list holds aya n+1.
-                recyclerView.scrollToPosition(i);
+                recyclerView.scrollToPosition(position);
             }
 
             @Override

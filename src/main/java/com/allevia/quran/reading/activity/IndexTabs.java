@@ -58,9 +58,9 @@ public class IndexTabs extends AppCompatActivity {
                 recyclerView2.setHasFixedSize(true);
                 // The bookmark defaults to page 1 when none was set through
                 // PreferenceUtil.setMarkPref.
-                List<Surat_model> lastPage3 = DataGenerator.getlastPage(getActivity(), PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("com.allevia.quran.PREF_MARK", 1));
-                FavAdapterSectioned favAdapterSectioned3 = new FavAdapterSectioned(getActivity(), lastPage3);
-                recyclerView2.setAdapter(favAdapterSectioned3);
+                List<Surat_model> bookmark = DataGenerator.getlastPage(getActivity(), PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("com.allevia.quran.PREF_MARK", 1));
+                FavAdapterSectioned bookmarkAdapter = new FavAdapterSectioned(getActivity(), bookmark);
+                recyclerView2.setAdapter(bookmarkAdapter);
                 favAdapterSectioned.mOnItemClickListener = new FavAdapterSectioned.OnItemClickListener() {
                     @Override
                     public void onItemClick(Surat_model s) {
@@ -73,7 +73,7 @@ public class IndexTabs extends AppCompatActivity {
                         FavIndexFragment.this.getActivity().finish();
                     }
                 };
-                favAdapterSectioned3.mOnItemClickListener = new FavAdapterSectioned.OnItemClickListener() {
+                bookmarkAdapter.mOnItemClickListener = new FavAdapterSectioned.OnItemClickListener() {
                     @Override
                     public void onItemClick(Surat_model s) {
                         Intent intent = new Intent(getActivity(), QuranReadingActivity.class);
@@ -300,9 +300,9 @@ public class IndexTabs extends AppCompatActivity {
             super(fragmentManager);
         }
 
-        public void addFragment(Fragment fragment, String str) {
+        public void addFragment(Fragment fragment, String title) {
             this.mFragmentList.add(fragment);
-            this.mFragmentTitleList.add(str);
+            this.mFragmentTitleList.add(title);
         }
     }
 }

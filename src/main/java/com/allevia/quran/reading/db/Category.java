@@ -11,10 +11,10 @@ public final class Category implements BaseSearch {
     public int title;
 
     @Override
-    public final boolean isSame(Context context, String str) {
+    public final boolean isSame(Context context, String text) {
         // Resolves the title from its string resource, then uses NFKD to split off combining marks
         // and strips them, so diacritics never block a substring match.
-        return Normalizer.normalize(context.getString(this.title), Normalizer.Form.NFKD).replaceAll("\\p{M}", "").contains(str);
+        return Normalizer.normalize(context.getString(this.title), Normalizer.Form.NFKD).replaceAll("\\p{M}", "").contains(text);
     }
 
     @Override
