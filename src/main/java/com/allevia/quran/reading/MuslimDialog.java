@@ -20,7 +20,7 @@ import java.util.List;
  * as the which argument.
  */
 public final class MuslimDialog extends Dialog implements OnItemClickListener {
-    public DialogItemAdapter countriesAdapter;
+    public DialogItemAdapter adapter;
     /**
      * Fill this before the dialog is created: the adapter shares this same list.
      */
@@ -36,22 +36,19 @@ public final class MuslimDialog extends Dialog implements OnItemClickListener {
         setContentView(R.layout.content_dialog);
         // Transparent window background, so only the layout's own background is drawn.
         getWindow().setBackgroundDrawable(new ColorDrawable(getContext().getResources().getColor(android.R.color.transparent)));
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rec_dialog);
-        getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
-        getContext();
-        List<Category> list = this.categories;
-        DialogItemAdapter adapter = new DialogItemAdapter(list, recyclerView);
-        this.countriesAdapter = adapter;
+        RecyclerView recyclerView = findViewById(R.id.rec_dialog);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        DialogItemAdapter adapter = new DialogItemAdapter(this.categories, recyclerView);
+        this.adapter = adapter;
         recyclerView.setAdapter(adapter);
-        this.countriesAdapter.onItemClickListener = this;
+        this.adapter.onItemClickListener = this;
     }
 
-    public final void onItemClick(int i) {
+    public final void onItemClick(int position) {
         DialogInterface.OnClickListener onClickListener = this.listener;
         if (onClickListener != null) {
-            // i indexes categories, the same list the adapter shows.
-            onClickListener.onClick(this, this.categories.get(i).categoryId);
+            // position indexes categories, the same list the adapter shows.
+            onClickListener.onClick(this, this.categories.get(position).categoryId);
         }
     }
 }
