@@ -18,7 +18,7 @@ public class MainActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        findViewById(R.id.btn_feedback).setOnClickListener(new Email.FeedbackClickListener(this, 1));
+        findViewById(R.id.btn_feedback).setOnClickListener(new FeedbackClickListener(this, 1));
         findViewById(R.id.btn_read).setOnClickListener(view -> startActivity(new Intent(this, QuranReadingActivity.class)));
         // Opens the reciter's suras; its audio and picture are on the data host (server_url).
         findViewById(R.id.btn_online).setOnClickListener(v -> {
